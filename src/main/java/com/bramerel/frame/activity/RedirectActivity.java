@@ -16,8 +16,8 @@ import com.bramerel.frame.download.UpdateDataHelper;
 
 import org.json.JSONArray;
 
-import v0.AppLog;
-import v0.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * Base activity that opens the home screen only after two things are done: the splash delay and

@@ -26,8 +26,8 @@ import com.bramerel.frame.download.DownloadAdsId;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v0.AppLog;
-import v0.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * All state is static and shared by every activity in the process. Both interstitial slots hold at

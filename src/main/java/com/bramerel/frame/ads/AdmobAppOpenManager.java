@@ -14,8 +14,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import v0.AppLog;
-import v0.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * Loads and shows app open ads.

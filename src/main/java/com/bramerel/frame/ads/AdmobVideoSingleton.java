@@ -14,7 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Locale;
 
-import logging.AppLog;
+import util.AppLog;
 
 /**
  * Process-wide holder for one rewarded ad. At most one ad is kept, and at most one load runs at a

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import adconfig.AdIdDecryptor;
+import crypto.AdIdDecryptor;
 import util.AppLog;
 import util.AppUtils;
 

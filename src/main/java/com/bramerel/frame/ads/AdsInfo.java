@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import security.AdIdDecryptor;
+import crypto.AdIdDecryptor;
 import util.AppLog;
 import util.AppUtils;
 

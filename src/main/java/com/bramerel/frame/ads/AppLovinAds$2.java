@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import utils.AppLog;
+import util.AppLog;
 
 import java.util.concurrent.TimeUnit;
 

@@ -24,8 +24,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import utils.AppLog;
-import utils.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 import java.util.concurrent.TimeUnit;
 

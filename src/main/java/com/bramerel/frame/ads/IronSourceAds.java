@@ -19,8 +19,8 @@ import com.bramerel.frame.model.IronModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.AppLog;
-import utils.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * All state is static, so only one banner exists at a time across activities. Leaving an activity

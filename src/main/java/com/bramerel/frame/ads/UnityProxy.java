@@ -2,7 +2,7 @@ package com.bramerel.frame.ads;
 
 import android.app.Activity;
 
-import utils.AppLog;
+import util.AppLog;
 
 /**
  * Each call posts its work to the UI thread. runOnUiThread runs it immediately when already on

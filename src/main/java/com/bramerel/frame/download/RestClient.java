@@ -2,33 +2,33 @@ package com.bramerel.frame.download;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.c_2;
 
 import util.AppLog;
 
 public class RestClient {
 
-	public static a_2 client = new a_2();
+	public static AsyncHttpClient client = new AsyncHttpClient();
 	
 	/**
 	 * Cancels the requests started with the given context.
 	 */
 	public static void cancelDownload(Context context) {
-		client.b(context, true);
+		client.cancelRequests(context, true);
 	}
 
-	public static void downloadFile(Context context, String url, RequestParams params, c_2 response) {
+	public static void downloadFile(Context context, String url, RequestParams params, AsyncHttpResponseHandler response) {
 		// Recreates the shared client if the public static field has been set to null.
 		if (client == null) {
-			client = new a_2();
+			client = new AsyncHttpClient();
 			AppLog.log("null client");
 		}
 		
 		// With a null context the request is dropped and response is never called.
 		if(null != context)
-			client.e(context, url, params, response);
+			client.get(context, url, params, response);
 	}
 	
 }

@@ -21,8 +21,8 @@ import com.bramerel.frame.ads.IInterstitialCoreCallback;
 import com.bramerel.frame.ads.IVideoRewardCompletedCallback;
 import com.bramerel.frame.ads.IVideoRewardLoadedListener;
 
-import v0.AppLog;
-import v0.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * Static holder for the Audience Network ads used across the app. Each field holds one ad at a

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import s0.Dimens;
-import s0.LayoutIds;
-import s0.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
-import v0.AppLog;
-import v0.AppUtils;
+import util.AppLog;
+import util.AppUtils;
 
 /**
  * Loads Audience Network native ads. getNativeView hands the loaded NativeAd to the caller;

@@ -49,7 +49,7 @@ import retrofit2.Response;
 import res.LayoutIds;
 import res.ViewIds;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class AdsFullFragment extends Fragment {
     /**
@@ -175,7 +175,7 @@ public class AdsFullFragment extends Fragment {
             }
             // showMyAds and setBannerRounded above must run before this commit, because
             // onCreateView reads both values when it builds the view.
-            activity.getSupportFragmentManager().beginTransaction().p(containerId, fragment, null).h();
+            activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment, null).commit();
         } else {
             if (adView != null) {
                 adView.setVisibility(View.GONE);

@@ -179,6 +179,9 @@ public class ListMyAdsFragment extends Fragment {
             this.layoutBg = getArguments().getInt("layoutBg", DEFAULT_POSITION);
             this.adsLink = getArguments().getString("adsLink");
             this.itemLayoutId = getArguments().getInt("itemLayoutId", LayoutIds.adsItem);
+            if (this.itemLayoutId == -1) {
+                this.itemLayoutId = LayoutIds.adsItem;
+            }
         } else {
             // Without arguments adsLink stays null, so the download reports onFailed.
             this.layoutId = LayoutIds.adsList;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, which no registry serves: not the real SDK. Only the members
+ * this library calls; loads with a non-empty unit id succeed, callbacks are posted to the main
+ * looper.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

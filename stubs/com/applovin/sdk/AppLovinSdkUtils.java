@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AppLovin MAX SDK, which no registry serves: not the real SDK. Only the members
+ * this library calls; loads with a non-empty unit id succeed, callbacks are posted to the main
+ * looper.
+ */
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

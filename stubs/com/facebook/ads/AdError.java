@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry serves: not the real SDK. Only the
+ * members this library calls; loads with a non-empty placement id succeed, callbacks are posted to
+ * the main looper.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

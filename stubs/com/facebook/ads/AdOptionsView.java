@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry serves: not the real SDK. Only the
+ * members this library calls; loads with a non-empty placement id succeed, callbacks are posted to
+ * the main looper.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry serves: not the real SDK. Only the
+ * members this library calls; loads with a non-empty unit id succeed, callbacks are posted to the
+ * main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /**
+     * The given width in dp, and a banner height for it.
+     */
+    public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, Math.max(50, width / 6));
+    }
+}

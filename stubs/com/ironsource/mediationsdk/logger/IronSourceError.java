@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the ironSource LevelPlay SDK, which no registry serves: not the real SDK. Only the
+ * members this library calls; once started with a key, loads succeed, callbacks are posted to the
+ * main looper.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
