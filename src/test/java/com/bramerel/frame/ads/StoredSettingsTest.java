@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.bramerel.frame.TestSupport;
 import com.bramerel.frame.common.SharePreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -22,12 +22,12 @@ public class StoredSettingsTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        AdsInfo.instance = null;
     }
 
     @Test
-    public void initialCopiesStoredIdsAndTypeList() {
+    public void initialCopiesStoredIdsListsAndPeriod() {
         context.getSharedPreferences("APP", Context.MODE_PRIVATE).edit()
                 .putString("am_ba", "am-banner")
                 .putString("al_ba", "al-banner")
@@ -45,5 +45,20 @@ public class StoredSettingsTest {
         assertEquals(Arrays.asList("XX"), AdsInfo.getInstance().getAdNationForbid());
         assertEquals(30000L, AdmobAds.interstitialPeriod);
         assertEquals(30000L, AppLovinAds.adPeriod);
+    }
+
+    @Test
+    public void malformedListAndEmptyIdsLeaveEarlierValues() {
+        AdsInfo.getInstance().addTypeToList("am");
+        AdsIdOffline.setBannerId("earlier");
+        context.getSharedPreferences("APP", Context.MODE_PRIVATE).edit()
+                .putString("ad_type_list", "am, al")
+                .putString("am_ba", "")
+                .commit();
+
+        AdsBanner.initialAll(context, "APP");
+
+        assertEquals(Arrays.asList("am"), AdsInfo.getInstance().getTypeList());
+        assertEquals("earlier", AdsIdOffline.getAdmodBannerIdMain(context));
     }
 }
