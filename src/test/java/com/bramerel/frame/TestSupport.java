@@ -3,6 +3,7 @@ package com.bramerel.frame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,10 +72,11 @@ public final class TestSupport {
     }
 
     /**
-     * A container placed as the activity's content.
+     * A container with an id of its own, placed as the activity's content.
      */
     public static FrameLayout container(AppCompatActivity activity) {
         FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
         activity.setContentView(container);
         return container;
     }
