@@ -10,42 +10,16 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
-public class MaxInterstitialAd {
-    private final String adUnitId;
-    private MaxAdListener listener;
-    private boolean ready;
+public class MaxInterstitialAd extends FullscreenMaxAd<MaxAdListener> {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        AppLovinSdk.post(() -> {
-            ready = AppLovinSdk.fills(adUnitId);
-            if (listener == null) return;
-            if (ready) {
-                listener.onAdLoaded(AppLovinSdk.AD);
-            } else {
-                listener.onAdLoadFailed(adUnitId, AppLovinSdk.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
+        super(adUnitId);
     }
 
     public void showAd() {
-        ready = false;
-        final MaxAdListener current = listener;
-        AppLovinSdk.post(() -> {
-            if (current == null) return;
-            current.onAdDisplayed(AppLovinSdk.AD);
-            current.onAdHidden(AppLovinSdk.AD);
+        present(listener -> {
+            listener.onAdDisplayed(AppLovinSdk.AD);
+            listener.onAdHidden(AppLovinSdk.AD);
         });
     }
 }

@@ -14,61 +14,29 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenMaxAd<MaxRewardedAdListener> {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
-    private final String adUnitId;
-    private MaxRewardedAdListener listener;
-    private boolean ready;
-
     private MaxRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     /**
      * One ad per unit id.
      */
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        MaxRewardedAd ad = INSTANCES.get(adUnitId);
-        if (ad == null) {
-            ad = new MaxRewardedAd(adUnitId);
-            INSTANCES.put(adUnitId, ad);
-        }
-        return ad;
-    }
-
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        AppLovinSdk.post(() -> {
-            ready = AppLovinSdk.fills(adUnitId);
-            if (listener == null) return;
-            if (ready) {
-                listener.onAdLoaded(AppLovinSdk.AD);
-            } else {
-                listener.onAdLoadFailed(adUnitId, AppLovinSdk.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
+        return INSTANCES.computeIfAbsent(adUnitId, MaxRewardedAd::new);
     }
 
     /**
      * The reward is earned before the ad is hidden.
      */
     public void showAd(Activity activity) {
-        ready = false;
-        final MaxRewardedAdListener current = listener;
-        AppLovinSdk.post(() -> {
-            if (current == null) return;
-            current.onAdDisplayed(AppLovinSdk.AD);
-            current.onUserRewarded(AppLovinSdk.AD, new MaxReward() {
+        present(listener -> {
+            listener.onAdDisplayed(AppLovinSdk.AD);
+            listener.onUserRewarded(AppLovinSdk.AD, new MaxReward() {
             });
-            current.onAdHidden(AppLovinSdk.AD);
+            listener.onAdHidden(AppLovinSdk.AD);
         });
     }
 }
