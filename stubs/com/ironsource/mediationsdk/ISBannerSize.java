@@ -6,17 +6,10 @@
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize("BANNER");
-    public static final ISBannerSize RECTANGLE = new ISBannerSize("RECTANGLE");
-    public static final ISBannerSize SMART = new ISBannerSize("SMART");
+    public static final ISBannerSize BANNER = new ISBannerSize();
+    public static final ISBannerSize RECTANGLE = new ISBannerSize();
+    public static final ISBannerSize SMART = new ISBannerSize();
 
-    private final String description;
-
-    private ISBannerSize(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
+    private ISBannerSize() {
     }
 }

@@ -63,7 +63,7 @@ public class IronSource {
             if (interstitialReady) {
                 interstitialListener.onAdReady(new AdInfo());
             } else {
-                interstitialListener.onAdLoadFailed(new IronSourceError(509, "No fill"));
+                interstitialListener.onAdLoadFailed(new IronSourceError("No fill"));
             }
         });
     }
@@ -110,7 +110,7 @@ public class IronSource {
             if (fills()) {
                 banner.listener.onAdLoaded(new AdInfo());
             } else {
-                banner.listener.onAdLoadFailed(new IronSourceError(606, "No fill"));
+                banner.listener.onAdLoadFailed(new IronSourceError("No fill"));
             }
         });
     }
