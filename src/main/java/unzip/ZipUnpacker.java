@@ -21,11 +21,15 @@ public class ZipUnpacker {
 
     /**
      * Extracts every file of zipPath into targetDir, each saved with the given extension appended
-     * to its name, and returns their paths. A set cancelFlag stops the work with an
-     * UnzipException; with deleteArchive the archive is removed once all is extracted.
+     * to its name, and returns their paths. A missing or broken archive, or a set cancelFlag,
+     * stops the work with an UnzipException; with deleteArchive the archive is removed once all is
+     * extracted.
      */
     public static List<String> unzip(String zipPath, String unzipDirPath, File targetDir, AtomicBoolean cancelFlag,
                                      String extension, boolean usePassword, boolean deleteArchive) throws UnzipException {
+        if (!new File(zipPath).isFile()) {
+            throw new UnzipException("no archive at " + zipPath, null);
+        }
         List<String> extracted = new ArrayList<>();
         try (ZipFile zip = usePassword
                 ? new ZipFile(zipPath, new String(DownloadConfigs.UNZIP_PASSWORD, StandardCharsets.UTF_8).toCharArray())

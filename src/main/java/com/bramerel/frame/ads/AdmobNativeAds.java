@@ -28,10 +28,6 @@ import util.AppUtils;
 public class AdmobNativeAds {
 
     public static void getNativeAd(Activity activity, String nativeId, final INativeViewCallback callback) {
-        if (AppUtils.isEmpty(nativeId)) {
-            if (callback != null) callback.onError();
-            return;
-        }
         load(activity, nativeId, nativeAd -> {
             if (callback != null) callback.onLoaded(nativeAd);
         }, message -> {

@@ -24,6 +24,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
+import res.LayoutIds;
 import util.AppLog;
 import util.AppUtils;
 
@@ -192,7 +193,7 @@ public class AppLovinAds {
         });
 
         // The inflated layout must contain views with these ids for the binder to fill them.
-        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layout)
+        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(layout > 0 ? layout : LayoutIds.defaultNativeLayout)
                 .setTitleTextViewId(R.id.title)
                 .setBodyTextViewId(R.id.body)
                 .setAdvertiserTextViewId(R.id.advertiser)

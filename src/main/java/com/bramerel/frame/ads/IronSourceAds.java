@@ -108,6 +108,7 @@ public class IronSourceAds {
             }
         });
         AppLog.log("IronSource NATIVE loadBanner");
+        IronSource.loadBanner(banner);
         if (nativeCallback != null)
             nativeCallback.onLoaded(banner);
         bannerActivityHash = activity.hashCode();

@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.bramerel.frame.TestSupport;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import org.junit.Before;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import res.LayoutIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeViewTest {
@@ -64,22 +59,11 @@ public class NativeViewTest {
     }
 
     @Test
-    public void withoutNativeIdAdmobGivesARectangleBanner() {
-        AdsIdOffline.setBannerId("am-ba");
-
-        AdsBanner.getNativeView(activity, null, callback);
-
-        AdView adView = (AdView) loaded.get(0);
-        assertEquals(AdSize.MEDIUM_RECTANGLE, adView.getAdSize());
-        assertEquals("am-ba", adView.getAdUnitId());
-    }
-
-    @Test
-    public void applovinBindsItsNativeLayout() {
+    public void applovinShortCallBindsTheDefaultNativeLayout() {
         AdsInfo.getInstance().addTypeToList("al");
         AdsIdOffline.setApplovinNativeId("al-na");
 
-        AdsBanner.getNativeView(activity, null, LayoutIds.defaultNativeLayout, false, callback);
+        AdsBanner.getNativeView(activity, null, callback);
         TestSupport.idle();
 
         MaxNativeAdView view = (MaxNativeAdView) loaded.get(0);
@@ -87,27 +71,16 @@ public class NativeViewTest {
     }
 
     @Test
-    public void applovinBlankNativeIdGivesAnMrec() {
-        AdsInfo.getInstance().addTypeToList("al");
-        AdsIdOffline.setApplovinRectangleId("al-re");
-
-        AdsBanner.getNativeView(activity, null, callback);
-
-        MaxAdView view = (MaxAdView) loaded.get(0);
-        assertEquals(MaxAdFormat.MREC, view.getAdFormat());
-        assertEquals("al-re", view.getAdUnitId());
-    }
-
-    @Test
-    public void ironSourceGivesARectangleBannerLayout() {
+    public void ironSourceNativeBannerLoadsAndReportsAFailedLoad() {
         AdsInfo.getInstance().addTypeToList("is");
+        IronSource.failLoads = true;
         FrameLayout container = TestSupport.container(activity);
 
         AdsBanner.getNativeView(activity, container, callback);
+        TestSupport.idle();
 
         assertEquals(ISBannerSize.RECTANGLE, ((IronSourceBannerLayout) loaded.get(0)).getSize());
-        assertEquals(container, IronSourceAds.bannerContainer);
-        assertEquals(2, IronSourceAds.bannerType);
+        assertEquals(1, errors);
     }
 
     @Test

@@ -127,8 +127,9 @@ public class DownloadsTest {
                 events.add("failure");
             }
         });
+        int before = events.size();
         task.execute(zip.getPath(), dir.getPath() + "/", "pack");
-        TestSupport.await(() -> !events.isEmpty());
+        TestSupport.await(() -> events.size() > before);
     }
 
     @Test
@@ -151,13 +152,14 @@ public class DownloadsTest {
     }
 
     @Test
-    public void unpackBrokenZipFails() throws Exception {
+    public void unpackBrokenOrMissingZipFails() throws Exception {
         File zip = folder.newFile("broken.io");
         Files.write(zip.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
 
         unpack(zip, folder.getRoot());
+        unpack(new File(folder.getRoot(), "missing.io"), folder.getRoot());
 
-        assertEquals(List.of("failure"), events);
+        assertEquals(List.of("failure", "failure"), events);
     }
 
     @Test

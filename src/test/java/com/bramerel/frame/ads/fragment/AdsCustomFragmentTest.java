@@ -107,6 +107,8 @@ public class AdsCustomFragmentTest {
         assertEquals("first app", text(fragment, R.id.bodyView));
         assertEquals(View.VISIBLE, fragment.coverImage.getVisibility());
         assertEquals(View.GONE, fragment.mediaView.getVisibility());
+        assertEquals("Open", ((Button) fragment.getView().findViewById(R.id.callToActionView)).getText().toString());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.starRatingView).getVisibility());
 
         fragment.cardView.performClick();
         assertEquals(Uri.parse("market://details?id=first.pkg"), shadowOf(activity).getNextStartedActivity().getData());
