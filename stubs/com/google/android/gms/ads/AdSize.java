@@ -8,13 +8,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize BANNER = new AdSize(320);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300);
+    public static final AdSize SMART_BANNER = new AdSize(-1);
 
     private final int width;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width) {
         this.width = width;
     }
 
@@ -23,9 +23,9 @@ public class AdSize {
     }
 
     /**
-     * The given width in dp, and a banner height for it.
+     * An adaptive banner size of the given width in dp.
      */
     public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, width / 6));
+        return new AdSize(width);
     }
 }
