@@ -16,6 +16,7 @@ import com.bramerel.frame.ads.AdsIdOffline;
 import com.bramerel.frame.ads.AdsInfo;
 import com.bramerel.frame.ads.AppLovinAds;
 import com.bramerel.frame.ads.GoogleMobileAdsConsentManager;
+import com.bramerel.frame.ads.IInterstitialCoreCallback;
 import com.bramerel.frame.ads.IronSourceAds;
 import com.bramerel.frame.ads.fb.FacebookAds;
 import com.bramerel.frame.common.DialogUtil;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,6 +81,38 @@ public final class TestSupport {
         container.setId(View.generateViewId());
         activity.setContentView(container);
         return container;
+    }
+
+    /**
+     * What the library handed to a stand-in SDK and the SDK keeps to itself, such as a listener:
+     * a field of sdk, static when owner is null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T kept(Class<?> sdk, Object owner, String name) {
+        try {
+            Field field = sdk.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * An interstitial callback that writes "closed" or "failed" into events.
+     */
+    public static IInterstitialCoreCallback core(List<String> events) {
+        return new IInterstitialCoreCallback() {
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdFailedtoLoad() {
+                events.add("failed");
+            }
+        };
     }
 
     /**

@@ -33,6 +33,8 @@ public abstract class RedirectActivity extends AppCompatActivity implements Runn
      * finishing when they arrive, and then home is never reached.
      */
     public boolean dataLoaded = false;
+    public boolean homeOpened = false;// set once onGotoHomeActivity has run, so home opens only once
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,10 +58,9 @@ public abstract class RedirectActivity extends AppCompatActivity implements Runn
         }
 
         if (isSplashScreen()) {
-            Handler handler = new Handler(Looper.getMainLooper());
             // Posts run() after getSplashTime() ms (2000 by default). That sets splashFinished and
-            // retries going home.
-            handler.postDelayed(this, getSplashTime());
+            // retries going home. onDestroy removes it if the user leaves first.
+            splashHandler.postDelayed(this, getSplashTime());
         } else {
             // not splash screen -> finished
             splashFinished = true;
@@ -128,6 +129,12 @@ public abstract class RedirectActivity extends AppCompatActivity implements Runn
     }
 
     @Override
+    public void onDestroy() {
+        splashHandler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReloadAds() {
         onReloadAd();
     }
@@ -149,9 +156,10 @@ public abstract class RedirectActivity extends AppCompatActivity implements Runn
     }
 
     public final void tryGotoHome() {
-        // This is not latched. Every call made once both flags are true reaches onGotoHomeActivity
-        // again, including the one from each later onResume.
-        if (splashFinished && dataLoaded) {// finished splash AND dataLoaded done
+        // Latched: only the first call made once both flags are true reaches onGotoHomeActivity,
+        // not the ones from later onResume checks. While paused it waits for the onResume check.
+        if (resumed && splashFinished && dataLoaded && !homeOpened) {// finished splash AND dataLoaded done
+            homeOpened = true;
             onGotoHomeActivity();
         }
     }

@@ -96,8 +96,10 @@ public class AdmobVideoSingleton {
                                             adError.getCode(),
                                             adError.getMessage()));
                                     // Dropping the ad lets the next initRewardedVideoAd call load
-                                    // a new one. No listener is called on this path.
+                                    // a new one. The listener hears an unrewarded end.
                                     rewardedAd = null;
+                                    if (adListener != null)
+                                        adListener.onVideoCompleted(false);
                                 }
                             });
                         }

@@ -300,7 +300,7 @@ public class AdsInfo {
     /**
      * Despite the name, this replaces typeList with a new list holding only the given codes;
      * earlier entries are dropped. Order matters, because the isType checks and isExistRewardId
-     * read only index 0.
+     * (without a reward list) read only index 0.
      */
     public void addTypeToList(String type) {
         List<String> list = new ArrayList<>();
@@ -453,14 +453,16 @@ public class AdsInfo {
     }
 
     /**
-     * Reads typeList, not rewardTypeList. With no list it checks only the AdMob video id.
-     * Otherwise only the first entry decides, and "mp" or an unknown code gives false.
+     * Reads rewardTypeList when it has entries, else typeList, as showVideoReward does. With no
+     * list it checks only the AdMob video id. Otherwise only the first entry decides, and "mp" or
+     * an unknown code gives false.
      */
     public boolean isExistRewardId(Context context) {
-        if (typeList == null || typeList.size() <= 0) {
+        List<String> list = isExistListRewardType() ? rewardTypeList : typeList;
+        if (list == null || list.size() <= 0) {
             return !AppUtils.isEmpty(getAdmobVideoId(context));
         }
-        String id = typeList.get(0);
+        String id = list.get(0);
         boolean result;
         if (id.equals(TYPE_ADMOB)) {
             result = !AppUtils.isEmpty(getAdmobVideoId(context));

@@ -65,6 +65,10 @@ class AppLovinAds$2 implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // As in onAdHidden, the caller carries on before the next interstitial starts loading.
+        if (callback != null) {
+            callback.onAdClosed();
+        }
         AppLovinAds.interstitialAd.loadAd();
         AppLog.log("Applovin onAdDisplayFailed ");
     }

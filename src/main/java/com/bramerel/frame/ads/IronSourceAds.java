@@ -157,6 +157,8 @@ public class IronSourceAds {
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 AppLog.log(TextBuilder.create("IronSource reward failed: ").append(ironSourceError.getErrorMessage()).toString());
+                if (videoCallback != null)
+                    videoCallback.onVideoCompleted(false);
             }
 
             @Override
@@ -318,6 +320,8 @@ public class IronSourceAds {
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 AppLog.log(TextBuilder.create("IronSource onInterstitialAdShowFailed ").append(ironSourceError.getErrorMessage()).toString());
+                if (interstitialCallback != null)
+                    interstitialCallback.onAdClosed();
             }
 
             @Override

@@ -241,6 +241,9 @@ public class DownloadAdsId {
 
         int falseStatusHideAdHome = -1;
         int falseStatusHideMyAd = -1;
+        // This app's block once it is read: the common block then leaves its update status and
+        // redirect settings alone.
+        JSONObject packageBlock = null;
         if (obj != null) {
             try {
                 JSONObject ad;
@@ -250,9 +253,9 @@ public class DownloadAdsId {
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
                         if (key.equals(packageName)) {
-                            // status holds the result of whichever block was checked last. If the
-                            // common block follows the package block, its result replaces the
-                            // package one.
+                            packageBlock = ad.optJSONObject(key);
+                            // The package result replaces a common one read before it, and a common
+                            // block that follows does not check the update status again.
                             status = checkUpdateStatus(context, ad, key, versionCode);
                             // A forced update stops here, before any further ids or settings are
                             // read, and is still broadcast as a success.
@@ -322,7 +325,7 @@ public class DownloadAdsId {
                                 e.printStackTrace();
                             }
                         } else if (key.equals("common")) {
-                            status = checkUpdateStatus(context, ad, key, versionCode);
+                            if (packageBlock == null) status = checkUpdateStatus(context, ad, key, versionCode);
                             if (status == STATUS_FORCE_UPDATE_APP) {
                                 sendProcessResponse(context, true, STATUS_FORCE_UPDATE_APP);
                                 return STATUS_FORCE_UPDATE_APP;
@@ -376,9 +379,9 @@ public class DownloadAdsId {
                                 falseStatusHideMyAd = -1;
                                 e.printStackTrace();
                             }
-                            // Both blocks call this, so when both carry "is_redirect", the block
-                            // that comes later in the array wins.
-                            saveRedirectInfo(context, ad, key);
+                            // Both blocks call this; when both carry "is_redirect", the package
+                            // block wins whatever the order.
+                            if (packageBlock == null || !packageBlock.has("is_redirect")) saveRedirectInfo(context, ad, key);
 
                             // lay period chung
                             try {

@@ -31,7 +31,7 @@ class RawResponseCallback implements Callback<ResponseBody> {
                 // A body that is valid JSON but not an array, such as an object, also ends here.
                 json = new JSONArray(jsonRawDownloaded);
             } catch (JSONException e) {
-                UpdateDataHelper.notifyFailure(null, null, e.getCause());
+                UpdateDataHelper.notifyFailure(null, null, e);
                 return;
             }
 

@@ -299,26 +299,27 @@ public class UpdateDataHelper {
     }
 
     /**
-     * ctx must not be null. Ad-id processing runs first, then the data listener, and the ad reload
-     * runs last.
+     * ctx may be null, as RawResponseCallback passes it: then no listener is told. Ad-id processing
+     * runs first, then the data listener, and the ad reload runs last.
      */
     public static void notifySuccess(UpdateDataHelper ctx, Context context, JSONArray jsonRawData, boolean needUnobscureData, int flag) {
         if (needUnobscureData) DownloadAdsId.onDownloadSuccess(context, jsonRawData, context.getPackageName(), flag);
-        if (ctx.callbackListener != null) ctx.callbackListener.onSuccess(jsonRawData);
-        if (ctx.reloadListener != null) ctx.reloadListener.onReloadAds();
+        if (ctx != null && ctx.callbackListener != null) ctx.callbackListener.onSuccess(jsonRawData);
+        if (ctx != null && ctx.reloadListener != null) ctx.reloadListener.onReloadAds();
     }
 
     /**
-     * ctx must not be null. DownloadAdsId.onDownloadFailure runs for every failure; reloadListener
-     * is not notified.
+     * ctx and context may be null, as RawResponseCallback passes them: then no listener is told and
+     * no broadcast is sent. Otherwise DownloadAdsId.onDownloadFailure runs for every failure;
+     * reloadListener is not notified.
      */
     public static void notifyFailure(UpdateDataHelper ctx, Context context, Throwable t) {
         if (t != null) {
             t.printStackTrace();
             AppLog.log("onDownloadFailure Caused: " + t.getLocalizedMessage());
         }
-        DownloadAdsId.onDownloadFailure(context);
-        if (ctx.callbackListener != null) ctx.callbackListener.onFailure();
+        if (context != null) DownloadAdsId.onDownloadFailure(context);
+        if (ctx != null && ctx.callbackListener != null) ctx.callbackListener.onFailure();
     }
 
     /**

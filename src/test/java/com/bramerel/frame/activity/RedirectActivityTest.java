@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -133,11 +134,31 @@ public class RedirectActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Host.class)
                 .putExtra(RedirectActivity.EXTRA_START_MANUAL, true);
 
-        Host host = start(intent);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class, intent).setup();
+        controller.pause().resume();
 
-        assertTrue(host.dataLoaded);
-        assertTrue(host.home >= 1);
+        assertTrue(controller.get().dataLoaded);
+        assertEquals(1, controller.get().home);
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void leavingTheSplashOpensNoHomeUntilTheUserReturns() {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ActivityController<Host> paused = Robolectric.buildActivity(Host.class).setup();
+        ActivityController<Host> left = Robolectric.buildActivity(Host.class).setup();
+        TestSupport.await(() -> paused.get().dataLoaded && left.get().dataLoaded);
+
+        paused.pause();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(paused.get().getSplashTime()));
+
+        assertEquals(0, paused.get().home);
+        assertEquals(0, left.get().home);
+        assertFalse(left.get().splashFinished);
+        paused.resume();
+        assertEquals(1, paused.get().home);
     }
 
     @Test

@@ -33,17 +33,7 @@ public class DirectApiTest {
 
     private AppCompatActivity activity;
     private final List<String> events = new ArrayList<>();
-    private final IInterstitialCoreCallback core = new IInterstitialCoreCallback() {
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdFailedtoLoad() {
-            events.add("failed");
-        }
-    };
+    private final IInterstitialCoreCallback core = TestSupport.core(events);
 
     @Before
     public void setUp() {

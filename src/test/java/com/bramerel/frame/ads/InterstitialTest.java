@@ -8,13 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.sdk.AppLovinSdk;
 import com.bramerel.frame.TestSupport;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -105,6 +113,21 @@ public class InterstitialTest {
 
         assertEquals(1, closed);
         assertTrue(IronSourceAds.lastTimeInterstitialShowed > 0);
+    }
+
+    @Test
+    public void aFailedShowStillCloses() {
+        List<String> events = new ArrayList<>();
+        IInterstitialCoreCallback core = TestSupport.core(events);
+        AppLovinAds.initialInterstitialAd(activity, "al-in");
+        new AppLovinAds$2(core).onAdDisplayFailed(AppLovinSdk.AD, AppLovinSdk.NO_FILL);
+        IronSourceAds.initial(activity, "is-key");
+        TestSupport.idle();
+        IronSourceAds.showInterstitial(activity, core);
+        LevelPlayInterstitialListener ironListener = TestSupport.kept(IronSource.class, null, "interstitialListener");
+        ironListener.onAdShowFailed(new IronSourceError("Show failed"), new AdInfo());
+
+        assertEquals(List.of("closed", "closed"), events);
     }
 
     @Test

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bramerel.frame.TestSupport;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +73,25 @@ public class RewardTest {
 
         assertEquals(List.of("received", "completed true"), events);
         assertNull(AdmobVideoSingleton.getInstance().adsId);
+    }
+
+    @Test
+    public void aFailedShowStillCompletesUnrewarded() {
+        AdsIdOffline.setVideoId("am-vi");
+        AdsBanner.initialVideoReward(activity, completed);
+        TestSupport.idle();
+        AdsBanner.showVideoReward(activity, loaded);
+        FullScreenContentCallback admob = TestSupport.kept(FullScreenAd.class, AdmobVideoSingleton.getInstance().getRewardObject(), "callback");
+        admob.onAdFailedToShowFullScreenContent(new AdError(0, "Show failed"));
+
+        AdsInfo.getInstance().addRewardTypeToList("is");
+        IronSourceAds.initial(activity, "is-key");
+        AdsBanner.initialVideoReward(activity, completed);
+        AdsBanner.showVideoReward(activity, loaded);
+        LevelPlayRewardedVideoListener ironSource = TestSupport.kept(IronSource.class, null, "rewardedListener");
+        ironSource.onAdShowFailed(new IronSourceError("Show failed"), new AdInfo());
+
+        assertEquals(List.of("received", "completed false", "received", "completed false"), events);
     }
 
     @Test

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest {
@@ -153,6 +156,28 @@ public class RemoteSettingsTest {
         assertFalse(ConfigInfo.getInstance().isHideAdHome());
         assertEquals(ConfigInfo.AD_HOME_SHOW, ConfigInfo.getInstance().getHideAdHomeVariable());
         assertEquals(99L, SharePreferencesHelper.getPeriodInterstitial(context));
+    }
+
+    @Test
+    public void packageUpdateStatusWinsOverALaterCommonBlock() throws Exception {
+        String settings = "[{\"app.pkg\":{\"version_code\":12,\"status\":1}},{\"common\":{}}]";
+
+        int status = DownloadAdsId.onDownloadSuccess(context, new JSONArray(settings), "app.pkg", 10);
+
+        assertEquals(DownloadAdsId.STATUS_NEED_UPDATE_APP, status);
+        assertEquals(1, SharePreferencesHelper.getInt(context, SharePreferencesHelper.UPDATE_STATUS));
+    }
+
+    @Test
+    public void rawResponseCallbackAnswersWithoutAHelper() {
+        RawResponseCallback callback = new RawResponseCallback();
+
+        callback.onResponse(null, Response.success(ResponseBody.create("[1]", null)));
+        callback.onResponse(null, Response.success(ResponseBody.create("{}", null)));
+        callback.onResponse(null, Response.error(500, ResponseBody.create("", null)));
+        callback.onFailure(null, new IOException("offline"));
+
+        assertNull(lastBroadcast());
     }
 
     @Test

@@ -285,8 +285,8 @@ public class FacebookNativeAds {
 
                 nativeAd.registerViewForInteraction(
                         nativeAdLayoutFb,
-                        nativeAdIcon,
                         nativeAdMedia,
+                        nativeAdIcon,
                         clickableViews);
                 // onLoaded carries no ad object; the ad is reachable only through the views it is
                 // registered to.

@@ -37,6 +37,7 @@ import retrofit2.Response;
 import res.LayoutIds;
 import res.ViewIds;
 
+import util.AppLog;
 import util.AppUtils;
 
 /**
@@ -203,9 +204,13 @@ public class AdsCustomFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (ads.getPackageName() == null || ads.getPackageName().isEmpty()) {
-                    Intent publicIntent = new Intent(Intent.ACTION_VIEW);
-                    publicIntent.setData(Uri.parse(ads.getLink()));
-                    logAndStartActivity(AdsCustomFragment.this, publicIntent);
+                    try {
+                        Intent publicIntent = new Intent(Intent.ACTION_VIEW);
+                        publicIntent.setData(Uri.parse(ads.getLink()));
+                        logAndStartActivity(AdsCustomFragment.this, publicIntent);
+                    } catch (ActivityNotFoundException | NullPointerException e) {
+                        AppLog.log("Cannot open ad link: " + ads.getLink());
+                    }
                 } else {
                     openStore(AdsCustomFragment.this, ads.getPackageName());
                 }
@@ -216,9 +221,13 @@ public class AdsCustomFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (ads.getPackageName() == null || ads.getPackageName().isEmpty()) {
-                        Intent publicIntent = new Intent(Intent.ACTION_VIEW);
-                        publicIntent.setData(Uri.parse(ads.getLink()));
-                        logAndStartActivity(AdsCustomFragment.this, publicIntent);
+                        try {
+                            Intent publicIntent = new Intent(Intent.ACTION_VIEW);
+                            publicIntent.setData(Uri.parse(ads.getLink()));
+                            logAndStartActivity(AdsCustomFragment.this, publicIntent);
+                        } catch (ActivityNotFoundException | NullPointerException e) {
+                            AppLog.log("Cannot open ad link: " + ads.getLink());
+                        }
                     } else {
                         openStore(AdsCustomFragment.this, ads.getPackageName());
                     }

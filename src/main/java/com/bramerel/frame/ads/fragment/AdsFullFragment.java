@@ -49,6 +49,7 @@ import retrofit2.Response;
 import res.LayoutIds;
 import res.ViewIds;
 
+import util.AppLog;
 import util.AppUtils;
 
 public class AdsFullFragment extends Fragment {
@@ -632,9 +633,14 @@ public class AdsFullFragment extends Fragment {
     }
 
     public final void openUrl(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        safedkStartActivity(this, i);
+        // As in openMarket, a link that no app opens, or a missing one, must not crash the click.
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            safedkStartActivity(this, i);
+        } catch (ActivityNotFoundException | NullPointerException e) {
+            AppLog.log("Cannot open ad link: " + url);
+        }
     }
 
     public final void openMarket(String packName) {

@@ -30,6 +30,7 @@ import retrofit2.Response;
 import res.LayoutIds;
 import res.ViewIds;
 
+import util.AppLog;
 import util.AppUtils;
 
 /**
@@ -103,8 +104,8 @@ public class ListMyAdsFragment extends Fragment {
         Download.downAdsFile(new Callback<AdsResponse>() {
             @Override
             public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
-                // With a null body, no adapter is set but onSuccess is still reported. A null list
-                // returns before onSuccess is called.
+                // A null body, as an HTTP error gives, hides the card and reports onFailed. A null
+                // list returns before onSuccess is called.
                 AdsResponse respObject = response.body();
                 if (respObject != null) {
                     ArrayList<Ads> adsList = respObject.getArrayAds();
@@ -130,9 +131,13 @@ public class ListMyAdsFragment extends Fragment {
 
                         @Override
                         public void onOpenWebsite(String url) {
-                            Intent actionView = new Intent(Intent.ACTION_VIEW);
-                            actionView.setData(Uri.parse(url));
-                            safeStartActivity(ListMyAdsFragment.this, actionView);
+                            try {
+                                Intent actionView = new Intent(Intent.ACTION_VIEW);
+                                actionView.setData(Uri.parse(url));
+                                safeStartActivity(ListMyAdsFragment.this, actionView);
+                            } catch (ActivityNotFoundException | NullPointerException e) {
+                                AppLog.log("Cannot open ad link: " + url);
+                            }
                         }
 
                         // Logs the call through SafeDK and skips a null intent.
@@ -147,6 +152,9 @@ public class ListMyAdsFragment extends Fragment {
                     // Each successful download replaces both the layout manager and the adapter.
                     ListMyAdsFragment.this.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     ListMyAdsFragment.this.recyclerView.setAdapter(adapter);
+                } else {
+                    onFailure(call, new Throwable("Response -> failure"));
+                    return;
                 }
                 if (callbackListener != null) {
                     callbackListener.onSuccess();
@@ -155,8 +163,10 @@ public class ListMyAdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AdsResponse> call, Throwable t) {
-                // Only the card is hidden here; callbackListener is not called on this path.
                 cardView.setVisibility(View.GONE);
+                if (callbackListener != null) {
+                    callbackListener.onFailed();
+                }
             }
         }, this.adsLink);
     }

@@ -1,6 +1,7 @@
 package com.bramerel.frame.ads.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,18 @@ public class AdsFullFragmentTest {
 
         fragment.getView().findViewById(R.id.callToAction).performClick();
         assertEquals(Uri.parse("market://details?id=first.pkg"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void ownAdWithNeitherPackageNorLinkIgnoresTheTap() {
+        server.enqueue(new MockResponse().setBody("{\"arrayAds\":[{\"appName\":\"Lone\",\"actionText\":\"Get\"}]}"));
+
+        AdsFullFragment fragment = load(AdsFullFragment.newInstance(server.url("/my.json").toString()), true, 0);
+        TextView title = fragment.getView().findViewById(R.id.adTitle);
+        TestSupport.await(() -> title.getText().toString().equals("Lone"));
+        fragment.getView().findViewById(R.id.callToAction).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

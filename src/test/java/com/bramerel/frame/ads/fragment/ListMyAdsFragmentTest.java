@@ -99,10 +99,17 @@ public class ListMyAdsFragmentTest {
     }
 
     @Test
-    public void failedDownloadHidesTheCard() {
+    public void failedOrRefusedDownloadHidesTheCardAndFails() {
         ListMyAdsFragment fragment = open("http://127.0.0.1:1/my.json");
+        TestSupport.await(() -> !events.isEmpty());
+        assertEquals(View.GONE, fragment.cardView.getVisibility());
+        assertEquals(List.of("failed"), events);
 
-        TestSupport.await(() -> fragment.cardView.getVisibility() == View.GONE);
-        assertEquals(List.of(), events);
+        events.clear();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        ListMyAdsFragment refused = open(server.url("/my.json").toString());
+        TestSupport.await(() -> !events.isEmpty());
+        assertEquals(View.GONE, refused.cardView.getVisibility());
+        assertEquals(List.of("failed"), events);
     }
 }
