@@ -200,7 +200,7 @@ public class AdsCustomFragment extends Fragment {
         coverImage.setVisibility(View.VISIBLE);
         tvAdString.setVisibility(View.VISIBLE);
         adChoicesContainer.setVisibility(View.GONE);
-        cardView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener openAd = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ads.getPackageName() == null || ads.getPackageName().isEmpty()) {
@@ -215,24 +215,10 @@ public class AdsCustomFragment extends Fragment {
                     openStore(AdsCustomFragment.this, ads.getPackageName());
                 }
             }
-        });
+        };
+        cardView.setOnClickListener(openAd);
         if (btn != null) {
-            btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (ads.getPackageName() == null || ads.getPackageName().isEmpty()) {
-                        try {
-                            Intent publicIntent = new Intent(Intent.ACTION_VIEW);
-                            publicIntent.setData(Uri.parse(ads.getLink()));
-                            logAndStartActivity(AdsCustomFragment.this, publicIntent);
-                        } catch (ActivityNotFoundException | NullPointerException e) {
-                            AppLog.log("Cannot open ad link: " + ads.getLink());
-                        }
-                    } else {
-                        openStore(AdsCustomFragment.this, ads.getPackageName());
-                    }
-                }
-            });
+            btn.setOnClickListener(openAd);
         }
 
     }
