@@ -23,7 +23,7 @@ import com.bramerel.frame.ads.INativeViewCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import s0.Dimens;
+import res.Dimens;
 import res.LayoutIds;
 import res.ViewIds;
 

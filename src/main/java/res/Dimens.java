@@ -1,4 +1,4 @@
-package s0;
+package res;
 
 import com.bramerel.frame.ads.R;
 
