@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -312,7 +313,7 @@ public class AppLovinAds {
 
         if (interstitialAd != null) {
             // Swapping the listener makes onAdHidden reach this caller's callback.
-            interstitialAd.setListener(new AppLovinAds$2(callback));
+            interstitialAd.setListener(new InterstitialListener(callback));
             // Example: with adPeriod 30000 and the last show 10 s ago, the ad is skipped and
             // onAdClosed is reported, so the caller carries on as if it had been shown.
             if (System.currentTimeMillis() - lastTimeInterstitialShowed > adPeriod) {
@@ -355,7 +356,7 @@ public class AppLovinAds {
         AppLog.log("Applovin init interstitial id: " + id);
         interstitialAd = new MaxInterstitialAd(id, activity);
         // There is no caller callback yet; showInterstitial installs one before showing.
-        interstitialAd.setListener(new AppLovinAds$2(null));
+        interstitialAd.setListener(new InterstitialListener(null));
         interstitialAd.loadAd();
     }
 
@@ -472,5 +473,69 @@ public class AppLovinAds {
         AppLovinSdk.initializeSdk(context, conf -> {
             AppLog.log("Applovin initialized done");
         });
+    }
+
+    /**
+     * Interstitial listener. The callback is null for the initial load, so close events reach only
+     * callers of showInterstitial.
+     */
+    static class InterstitialListener implements MaxAdListener {
+        public final IInterstitialCoreCallback callback;
+
+        public InterstitialListener(IInterstitialCoreCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onAdLoaded(MaxAd maxAd){
+            interstitialRetryCount = 0;
+        }
+
+        @Override
+        public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+            AppLog.log("Applovin interstital loadFailed: " + error + " " + adUnitId);
+
+            // Shares the static retry counter: one failure waits 2 s, and from the sixth failure on
+            // the wait is 64 s.
+            interstitialRetryCount++;
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, interstitialRetryCount)));
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    interstitialAd.loadAd();
+                }
+            }, delayMillis);
+        }
+
+        @Override
+        public void onAdDisplayed(MaxAd ad) {
+            AppLog.log("Applovin onAdDisplayFailed ");
+        }
+
+        @Override
+        public void onAdHidden(MaxAd ad) {
+            // The caller is told first, then the next interstitial starts loading.
+            if (callback != null) {
+                callback.onAdClosed();
+            }
+            interstitialAd.loadAd();
+            AppLog.log("Applovin onAdHidden ");
+        }
+
+        @Override
+        public void onAdClicked(MaxAd ad) {
+
+        }
+
+        @Override
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            // As in onAdHidden, the caller carries on before the next interstitial starts loading.
+            if (callback != null) {
+                callback.onAdClosed();
+            }
+            interstitialAd.loadAd();
+            AppLog.log("Applovin onAdDisplayFailed ");
+        }
     }
 }

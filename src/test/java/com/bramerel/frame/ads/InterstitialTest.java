@@ -120,7 +120,7 @@ public class InterstitialTest {
         List<String> events = new ArrayList<>();
         IInterstitialCoreCallback core = TestSupport.core(events);
         AppLovinAds.initialInterstitialAd(activity, "al-in");
-        new AppLovinAds$2(core).onAdDisplayFailed(AppLovinSdk.AD, AppLovinSdk.NO_FILL);
+        new AppLovinAds.InterstitialListener(core).onAdDisplayFailed(AppLovinSdk.AD, AppLovinSdk.NO_FILL);
         IronSourceAds.initial(activity, "is-key");
         TestSupport.idle();
         IronSourceAds.showInterstitial(activity, core);
