@@ -21,20 +21,20 @@ import util.AppUtils;
 
 public class AdsBanner {
    //khởi tạo vide_reward
-   public static void initialVideoRewardList(final Activity activity, final List<String> strList, final IVideoRewardCompletedCallback iVideoRewardCompletedCallback) {
-      if (strList != null) {
-         for (final String s : strList) {
-            if (s.equals("am")) {
+   public static void initialVideoRewardList(final Activity activity, final List<String> types, final IVideoRewardCompletedCallback iVideoRewardCompletedCallback) {
+      if (types != null) {
+         for (final String type : types) {
+            if (type.equals("am")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "am");
-            } else if (s.equals("fb")) {
+            } else if (type.equals("fb")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "fb");
-            } else if (s.equals("al")) {
+            } else if (type.equals("al")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "al");
-            } else if (s.equals("is")) {
+            } else if (type.equals("is")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "is");
-            } else if (s.equals("sa")) {
+            } else if (type.equals("sa")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "sa");
-            } else if (s.equals("mp")) {
+            } else if (type.equals("mp")) {
                initialVideoRewardByType(activity, iVideoRewardCompletedCallback, "mp");
             }
          }
@@ -42,20 +42,20 @@ public class AdsBanner {
    }
 
    //khởi tạo vide_reward_by_type
-   public static void initialVideoRewardByType(final Activity activity, final IVideoRewardCompletedCallback iVideoRewardCompletedCallback, final String s) {
+   public static void initialVideoRewardByType(final Activity activity, final IVideoRewardCompletedCallback iVideoRewardCompletedCallback, final String type) {
       // "sa" does nothing and never calls the callback. An unrecognised code reports
       // onVideoCompleted(false), but initialVideoRewardList never passes one, so only direct
       // callers reach that branch.
-      if (s.equals("am")) {
+      if (type.equals("am")) {
          AdmobAds.initialVideoReward(activity, iVideoRewardCompletedCallback);
-      } else if (!s.equals("sa")) {
-         if (s.equals("al")) {
+      } else if (!type.equals("sa")) {
+         if (type.equals("al")) {
             AppLovinAds.initialRewardedAd(activity, AdsInfo.getInstance().getApplovinVideoId(activity), iVideoRewardCompletedCallback);
-         } else if (s.equals("is")) {
+         } else if (type.equals("is")) {
             IronSourceAds.initialVideoReward(activity, iVideoRewardCompletedCallback);
-         } else if (s.equals("fb")) {
+         } else if (type.equals("fb")) {
             FacebookAds.initialVideoReward(activity, AdsInfo.getInstance().getFbVideoId(activity), iVideoRewardCompletedCallback);
-         } else if (s.equals("mp")) {
+         } else if (type.equals("mp")) {
             MopubAds.initialVideoReward(activity, AdsInfo.getInstance().getMopubVideoId(activity), iVideoRewardCompletedCallback);
          } else if (iVideoRewardCompletedCallback != null) {
             iVideoRewardCompletedCallback.onVideoCompleted(false);
@@ -173,7 +173,7 @@ public class AdsBanner {
          }
       };
       if(AdsInfo.getInstance().isExistListType()) {
-         showInterstitialByType(activity, skipAds, (String)AdsInfo.getInstance().getTypeList().get(0), isHome, new IInterstitialCoreCallback() {
+         showInterstitialByType(activity, skipAds, AdsInfo.getInstance().getTypeList().get(0), isHome, new IInterstitialCoreCallback() {
             public void onAdClosed() {
                if(callback != null) {
                   callback.onClose();
@@ -182,7 +182,7 @@ public class AdsBanner {
             }
             public void onAdFailedtoLoad() {
                if(AdsInfo.getInstance().getTypeList().size() > 1) {
-                  showInterstitialByType(activity, skipAds, (String)AdsInfo.getInstance().getTypeList().get(1), isHome, new IInterstitialCoreCallback() {
+                  showInterstitialByType(activity, skipAds, AdsInfo.getInstance().getTypeList().get(1), isHome, new IInterstitialCoreCallback() {
                      public void onAdClosed() {
                         if(callback != null) {
                            callback.onClose();
@@ -191,7 +191,7 @@ public class AdsBanner {
                      }
                      public void onAdFailedtoLoad() {
                         if(AdsInfo.getInstance().getTypeList().size() > 2) {
-                           showInterstitialByType(activity, skipAds, (String)AdsInfo.getInstance().getTypeList().get(2), isHome, new IInterstitialCoreCallback() {
+                           showInterstitialByType(activity, skipAds, AdsInfo.getInstance().getTypeList().get(2), isHome, new IInterstitialCoreCallback() {
                               public void onAdClosed() {
                                  if(callback != null) {
                                     callback.onClose();
@@ -202,7 +202,7 @@ public class AdsBanner {
                                  // This is the fourth and last attempt. Its failure also reaches
                                  // the caller as onClose, through coreCallback.
                                  if(AdsInfo.getInstance().getTypeList().size() > 3) {
-                                    showInterstitialByType(activity, skipAds, (String)AdsInfo.getInstance().getTypeList().get(3), isHome, coreCallback);
+                                    showInterstitialByType(activity, skipAds, AdsInfo.getInstance().getTypeList().get(3), isHome, coreCallback);
                                  } else if(callback != null) {
                                     callback.onClose();
                                  }
@@ -246,43 +246,44 @@ public class AdsBanner {
    }
 
    public static void getNativeView(Activity activity, ViewGroup viewGroup, INativeViewCallback callback) {
-      // Defaults n to 0 and b to false.
+      // Defaults nativeLayout to 0 and showAction to false.
       getNativeView(activity, viewGroup, 0, false, callback);
    }
 
-   public static void getNativeView(Activity activity, ViewGroup viewGroup, int n, boolean b, INativeViewCallback callback) {
-      getNativeViewList(activity, viewGroup, n, b, AdsInfo.getInstance().getTypeList(), callback);
+   public static void getNativeView(Activity activity, ViewGroup viewGroup, int nativeLayout, boolean showAction, INativeViewCallback callback) {
+      getNativeViewList(activity, viewGroup, nativeLayout, showAction, AdsInfo.getInstance().getTypeList(), callback);
    }
 
    /**
-    * viewGroup is read only for "is", n only for "al" and "mp", and b only for "mp". "sa", "fb",
-    * null and unrecognised types report onError so that getNativeViewList tries the next entry.
+    * viewGroup is read only for "is", nativeLayout only for "al" and "mp", and showAction only for
+    * "mp". "sa", "fb", null and unrecognised types report onError so that getNativeViewList tries
+    * the next entry.
     */
-   public static void getNativeViewByType(final Activity activity, final String s, final ViewGroup viewGroup, final int n, final boolean b, final INativeViewCallback iNativeViewCallback) {
-      if (s == null) {
+   public static void getNativeViewByType(final Activity activity, final String type, final ViewGroup viewGroup, final int nativeLayout, final boolean showAction, final INativeViewCallback iNativeViewCallback) {
+      if (type == null) {
          if (iNativeViewCallback != null) {
             iNativeViewCallback.onError();
          }
       } else {
-         if (s.equals("am")) {
+         if (type.equals("am")) {
             AdmobAds.getNativeView(activity, AdsInfo.getInstance().getAdmobNativeId(activity), iNativeViewCallback);
             return;
          }
-         if (s.equals("sa")) {
+         if (type.equals("sa")) {
             if (iNativeViewCallback != null) {
                iNativeViewCallback.onError();
             }
          } else {
-            if (s.equals("fb")) {
+            if (type.equals("fb")) {
                if (iNativeViewCallback != null) {
                   iNativeViewCallback.onError();
                }
-            } else if (s.equals("al")) {
-               AppLovinAds.getNativeView(activity, AdsInfo.getInstance().getApplovinNativeId(activity), n, iNativeViewCallback);
-            } else if (s.equals("is")) {
+            } else if (type.equals("al")) {
+               AppLovinAds.getNativeView(activity, AdsInfo.getInstance().getApplovinNativeId(activity), nativeLayout, iNativeViewCallback);
+            } else if (type.equals("is")) {
                IronSourceAds.getNativeView(activity, viewGroup, iNativeViewCallback);
-            } else if (s.equals("mp")) {
-               MopubAds.getNativeView(activity, AdsInfo.getInstance().getMopubNativeId(activity), n, b, iNativeViewCallback);
+            } else if (type.equals("mp")) {
+               MopubAds.getNativeView(activity, AdsInfo.getInstance().getMopubNativeId(activity), nativeLayout, showAction, iNativeViewCallback);
             } else if (iNativeViewCallback != null) {
                iNativeViewCallback.onError();
             }
@@ -295,21 +296,21 @@ public class AdsBanner {
     * case. For example, ["is","am"] becomes ["am"], and ["is"] becomes an empty list, which
     * getNativeViewList turns into "am".
     */
-   public static void getNativeViewIgnoreIron(Activity activity, ViewGroup viewGroup, int n, boolean b, INativeViewCallback callback) {
+   public static void getNativeViewIgnoreIron(Activity activity, ViewGroup viewGroup, int nativeLayout, boolean showAction, INativeViewCallback callback) {
       if(AdsInfo.getInstance().isContainType("is")) {
          ArrayList<String> types = new ArrayList<>();
-         Iterator iterator = AdsInfo.getInstance().getTypeList().iterator();
+         Iterator<String> iterator = AdsInfo.getInstance().getTypeList().iterator();
 
          while(iterator.hasNext()) {
-            String type = (String)iterator.next();
+            String type = iterator.next();
             if(!type.equalsIgnoreCase("is")) {
                types.add(type);
             }
          }
 
-         getNativeViewList(activity, viewGroup, n, b, types, callback);
+         getNativeViewList(activity, viewGroup, nativeLayout, showAction, types, callback);
       } else {
-         getNativeViewList(activity, viewGroup, n, b, AdsInfo.getInstance().getTypeList(), callback);
+         getNativeViewList(activity, viewGroup, nativeLayout, showAction, AdsInfo.getInstance().getTypeList(), callback);
       }
    }
 
@@ -318,21 +319,21 @@ public class AdsBanner {
     * re-reading AdsInfo at each step. A null or empty list falls back to "am" alone. At most four
     * entries are tried.
     */
-   public static void getNativeViewList(final Activity activity, final ViewGroup viewGroup, final int n, final boolean b, final List<String> list, final INativeViewCallback iNativeViewCallback) {
+   public static void getNativeViewList(final Activity activity, final ViewGroup viewGroup, final int nativeLayout, final boolean showAction, final List<String> list, final INativeViewCallback iNativeViewCallback) {
       if (list != null && list.size() > 0) {
-         AdsBanner.getNativeViewByType(activity, list.get(0), viewGroup, n, b, new INativeViewCallback() {
+         AdsBanner.getNativeViewByType(activity, list.get(0), viewGroup, nativeLayout, showAction, new INativeViewCallback() {
             @Override
             public void onError() {
                if (list.size() > 1) {
-                  AdsBanner.getNativeViewByType(activity, list.get(1), viewGroup, n, b, new INativeViewCallback() {
+                  AdsBanner.getNativeViewByType(activity, list.get(1), viewGroup, nativeLayout, showAction, new INativeViewCallback() {
                      @Override
                      public void onError() {
                         if (list.size() > 2) {
-                           AdsBanner.getNativeViewByType(activity, list.get(2), viewGroup, n, b, new INativeViewCallback() {
+                           AdsBanner.getNativeViewByType(activity, list.get(2), viewGroup, nativeLayout, showAction, new INativeViewCallback() {
                               @Override
                               public void onError() {
                                  if (list.size() > 3) {
-                                    AdsBanner.getNativeViewByType(activity, list.get(3), viewGroup, n, b, iNativeViewCallback);
+                                    AdsBanner.getNativeViewByType(activity, list.get(3), viewGroup, nativeLayout, showAction, iNativeViewCallback);
                                  } else if (iNativeViewCallback != null) {
                                     iNativeViewCallback.onError();
                                  }
@@ -370,7 +371,7 @@ public class AdsBanner {
             }
          });
       } else {
-         AdsBanner.getNativeViewByType(activity, "am", viewGroup, n, b, iNativeViewCallback);
+         AdsBanner.getNativeViewByType(activity, "am", viewGroup, nativeLayout, showAction, iNativeViewCallback);
       }
    }
 
@@ -380,16 +381,16 @@ public class AdsBanner {
     */
    public static void initInterstitial(final Context context) {
       if(AdsInfo.getInstance().isExistListType()) {
-         loadInterstitialByType(context, (String)AdsInfo.getInstance().getTypeList().get(0), new IInitInterstitialCallback() {
+         loadInterstitialByType(context, AdsInfo.getInstance().getTypeList().get(0), new IInitInterstitialCallback() {
             public void onAdLoadFailed() {
                if(AdsInfo.getInstance().getTypeList().size() > 1) {
-                  loadInterstitialByType(context, (String)AdsInfo.getInstance().getTypeList().get(1), new IInitInterstitialCallback() {
+                  loadInterstitialByType(context, AdsInfo.getInstance().getTypeList().get(1), new IInitInterstitialCallback() {
                      public void onAdLoadFailed() {
                         if(AdsInfo.getInstance().getTypeList().size() > 2) {
-                           loadInterstitialByType(context, (String)AdsInfo.getInstance().getTypeList().get(2), new IInitInterstitialCallback() {
+                           loadInterstitialByType(context, AdsInfo.getInstance().getTypeList().get(2), new IInitInterstitialCallback() {
                               public void onAdLoadFailed() {
                                  if(AdsInfo.getInstance().getTypeList().size() > 3) {
-                                    loadInterstitialByType(context, (String)AdsInfo.getInstance().getTypeList().get(3), (IInitInterstitialCallback)null);
+                                    loadInterstitialByType(context, AdsInfo.getInstance().getTypeList().get(3), null);
                                  }
 
                               }
@@ -428,9 +429,9 @@ public class AdsBanner {
     * Only non-empty stored values are copied. A missing or empty id leaves the matching
     * AdsIdOffline value as it was.
     */
-   public static void initial(Context context, String string,boolean isEnableAdmob, boolean isEnableFacebook,boolean isEnableStartApp, boolean isEnableAppLovin) {
+   public static void initial(Context context, String preferencesName,boolean isEnableAdmob, boolean isEnableFacebook,boolean isEnableStartApp, boolean isEnableAppLovin) {
       // Runs first, ahead of every read from SharePreferencesHelper below.
-      SharePreferencesHelper.setPreferencesName(string);
+      SharePreferencesHelper.setPreferencesName(preferencesName);
       String token;
 
       token = SharePreferencesHelper.getAdmobBannerId(context);
@@ -592,8 +593,7 @@ public class AdsBanner {
          AppLovinAds.initial(context);
       }
       // Runs last, after all stored ids have been copied.
-      AdIdDecryptor instance = AdIdDecryptor.getInstance();
-      instance.init(context);
+      AdIdDecryptor.getInstance().init(context);
    }
 
    /**
@@ -634,46 +634,46 @@ public class AdsBanner {
     * chain in initInterstitial. Null, "sa", "fb" and unrecognised types report onAdLoadFailed,
     * which moves the chain to the next entry.
     */
-   public static void loadInterstitialByType(Context context, String string, IInitInterstitialCallback iInitInterstitialCallback) {
-      if (string == null) {
+   public static void loadInterstitialByType(Context context, String type, IInitInterstitialCallback iInitInterstitialCallback) {
+      if (type == null) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoadFailed();
          }
          return;
       }
-      if (string.equals("sa")) {
+      if (type.equals("sa")) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoadFailed();
          }
 
          return;
       }
-      if (string.equals("am")) {
+      if (type.equals("am")) {
          AdmobAds.initialInterstitial(context, AdsInfo.getInstance().getAdmobInterstitialId(context), iInitInterstitialCallback);
          // The home interstitial gets no callback. Only the result of the regular interstitial
          // load decides whether initInterstitial goes on to the next type.
          AdmobAds.initialInterstitialHome(context, AdsInfo.getInstance().getAdmobInterstitialHomeId(context), null);
          return;
       }
-      if (string.equals("fb")) {
+      if (type.equals("fb")) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoadFailed();
          }
          return;
       }
-      if (string.equals("al")) {
+      if (type.equals("al")) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoaded();
          }
          return;
       }
-      if (string.equals("is")) {
+      if (type.equals("is")) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoaded();
          }
          return;
       }
-      if (string.equals("mp")) {
+      if (type.equals("mp")) {
          if (iInitInterstitialCallback != null) {
             iInitInterstitialCallback.onAdLoaded();
          }
@@ -694,35 +694,33 @@ public class AdsBanner {
 
       if (AdsInfo.getInstance().isExistListType()) {
 
-         String string = AdsInfo.getInstance().getTypeList().get(0);
-
-         AdsBanner.showNativeAdsByType((Activity) activity, string, viewGroup, new IAdsNativeCallback() {
+         AdsBanner.showNativeAdsByType(activity, AdsInfo.getInstance().getTypeList().get(0), viewGroup, new IAdsNativeCallback() {
             @Override
-            public void onError(String s) {
+            public void onError(String message) {
                if (AdsInfo.getInstance().getTypeList().size() > 1) {
                   AdsBanner.showNativeAdsByType(
-                      (Activity) activity,
-                      (String) AdsInfo.getInstance().getTypeList().get(1),
+                      activity,
+                      AdsInfo.getInstance().getTypeList().get(1),
                       viewGroup,
                       new IAdsNativeCallback() {
                         @Override
-                        public void onError(String s) {
+                        public void onError(String message) {
                            // Logs each failure before trying the next type, so the intermediate
                            // messages are not lost.
-                           AppLog.log("showNativeAds failed: " + s);
+                           AppLog.log("showNativeAds failed: " + message);
                            if (AdsInfo.getInstance().getTypeList().size() > 2) {
                               AdsBanner.showNativeAdsByType(
-                                  (Activity) activity,
-                                  (String) AdsInfo.getInstance().getTypeList().get(2),
+                                  activity,
+                                  AdsInfo.getInstance().getTypeList().get(2),
                                   viewGroup,
                                   new IAdsNativeCallback() {
                                     @Override
-                                    public void onError(String s) {
-                                       AppLog.log("showNativeAds failed 2 times: " + s);
+                                    public void onError(String message) {
+                                       AppLog.log("showNativeAds failed 2 times: " + message);
                                        if (AdsInfo.getInstance().getTypeList().size() > 3) {
                                           AdsBanner.showNativeAdsByType(
-                                              (Activity) activity,
-                                              (String) AdsInfo.getInstance().getTypeList().get(3),
+                                              activity,
+                                              AdsInfo.getInstance().getTypeList().get(3),
                                               viewGroup,
                                               adsNativeCallback);
                                        } else if (adsNativeCallback != null) {
@@ -738,7 +736,7 @@ public class AdsBanner {
                                     }
                                   });
                            } else if (adsNativeCallback != null) {
-                              adsNativeCallback.onError(s);
+                              adsNativeCallback.onError(message);
                            }
                         }
 
@@ -750,7 +748,7 @@ public class AdsBanner {
                         }
                       });
                } else if (adsNativeCallback != null) {
-                  adsNativeCallback.onError(s);
+                  adsNativeCallback.onError(message);
                }
             }
 
@@ -764,32 +762,32 @@ public class AdsBanner {
          return;
       }
 
-      AdsBanner.showNativeAdsByType((Activity) activity, "am", viewGroup, adsNativeCallback);
+      AdsBanner.showNativeAdsByType(activity, "am", viewGroup, adsNativeCallback);
    }
 
    /**
     * Only "am" and "al" request anything. "is" and "mp" are not handled here and end with "type =
     * empty", so showNativeAds moves past them to the next entry.
     */
-   public static void showNativeAdsByType(final Activity activity, final String s, final ViewGroup viewGroup, final IAdsNativeCallback iAdsNativeCallback) {
-      if (s == null) {
+   public static void showNativeAdsByType(final Activity activity, final String type, final ViewGroup viewGroup, final IAdsNativeCallback iAdsNativeCallback) {
+      if (type == null) {
          if (iAdsNativeCallback != null) {
             iAdsNativeCallback.onError("type = null");
          }
-      } else if (s.equals("am")) {
+      } else if (type.equals("am")) {
          AdmobNativeAds.refreshAd(activity, viewGroup, AdsInfo.getInstance().getAdmobNativeId(activity), iAdsNativeCallback);
-      } else if (s.equals("sa")) {
+      } else if (type.equals("sa")) {
          if (iAdsNativeCallback != null) {
             iAdsNativeCallback.onError("DISABLE_STARTAPP");
          }
-      } else if (s.equals("fb")) {
+      } else if (type.equals("fb")) {
          if (iAdsNativeCallback != null) {
             iAdsNativeCallback.onError("DISABLE_FB");
          }
-      } else if (s.equals("al")) {
+      } else if (type.equals("al")) {
          // A banner call with 2 and the rectangle id stands in for the native ad. Its failure
          // carries an empty message.
-         AppLovinAds.showBannerAd(activity, viewGroup, 2, AdsInfo.getInstance().getApplovinRectangleId(activity), new IBannerCallback() {
+         AppLovinAds.showBannerAd(activity, viewGroup, AdsInfo.MEDIUM_RECTANGLE, AdsInfo.getInstance().getApplovinRectangleId(activity), new IBannerCallback() {
             public void onAdLoadFailed() {
                if (iAdsNativeCallback != null) {
                   iAdsNativeCallback.onError("");
@@ -808,23 +806,22 @@ public class AdsBanner {
       }
    }
 
-   public static void showBanner(Activity activity, ViewGroup viewGroup, int n) {
+   public static void showBanner(Activity activity, ViewGroup viewGroup, int bannerType) {
       // The default keeps the banner visible and reports no result.
-      AdsBanner.showBanner(activity, viewGroup, n, false);
+      AdsBanner.showBanner(activity, viewGroup, bannerType, false);
    }
 
-   public static void showBanner(Activity activity, ViewGroup viewGroup, int n, boolean hideBanner) {
-      AdsBanner.showBanner(activity, viewGroup, n, null, hideBanner);
+   public static void showBanner(Activity activity, ViewGroup viewGroup, int bannerType, boolean hideBanner) {
+      AdsBanner.showBanner(activity, viewGroup, bannerType, null, hideBanner);
    }
 
-   public static void showBanner(Activity activity, ViewGroup viewGroup, int n, IBannerCallback iBannerCallback) {
-      AdsBanner.showBanner(activity, viewGroup, n, iBannerCallback, false);
+   public static void showBanner(Activity activity, ViewGroup viewGroup, int bannerType, IBannerCallback iBannerCallback) {
+      AdsBanner.showBanner(activity, viewGroup, bannerType, iBannerCallback, false);
    }
 
-   public static void showBanner(Activity activity, ViewGroup viewGroup, int n, IBannerCallback iBannerCallback, boolean hideBanner) {
+   public static void showBanner(Activity activity, ViewGroup viewGroup, int bannerType, IBannerCallback iBannerCallback, boolean hideBanner) {
       if (AdsInfo.getInstance().isExistListType()) {
-         String string = (String)AdsInfo.getInstance().getTypeList().get(0);
-         AdsBanner.showBannerByType(activity, viewGroup, n, hideBanner, string, new IBannerCallback(){
+         AdsBanner.showBannerByType(activity, viewGroup, bannerType, hideBanner, AdsInfo.getInstance().getTypeList().get(0), new IBannerCallback(){
 
             public void onAdLoadFailed() {
                if (AdsInfo.getInstance().getTypeList().size() > 1) {
@@ -832,19 +829,19 @@ public class AdsBanner {
                   // starts from a visible view whatever the previous attempt did to it. This also
                   // means viewGroup must not be null once any fallback happens.
                   viewGroup.setVisibility(View.VISIBLE);
-                  AdsBanner.showBannerByType(activity, viewGroup, n, hideBanner, (String)AdsInfo.getInstance().getTypeList().get(1), new IBannerCallback(){
+                  AdsBanner.showBannerByType(activity, viewGroup, bannerType, hideBanner, AdsInfo.getInstance().getTypeList().get(1), new IBannerCallback(){
 
                      public void onAdLoadFailed() {
                         if (AdsInfo.getInstance().getTypeList().size() > 2) {
                            viewGroup.setVisibility(View.VISIBLE);
-                           AdsBanner.showBannerByType(activity, viewGroup, n, hideBanner, (String)AdsInfo.getInstance().getTypeList().get(2), new IBannerCallback(){
+                           AdsBanner.showBannerByType(activity, viewGroup, bannerType, hideBanner, AdsInfo.getInstance().getTypeList().get(2), new IBannerCallback(){
 
                               public void onAdLoadFailed() {
                                  if (AdsInfo.getInstance().getTypeList().size() > 3) {
                                     viewGroup.setVisibility(View.VISIBLE);
                                     // The last entry gets the caller's callback directly, so its
                                     // outcome is reported without another wrapper.
-                                    AdsBanner.showBannerByType(activity, viewGroup, n, hideBanner, (String)AdsInfo.getInstance().getTypeList().get(3), iBannerCallback);
+                                    AdsBanner.showBannerByType(activity, viewGroup, bannerType, hideBanner, AdsInfo.getInstance().getTypeList().get(3), iBannerCallback);
                                     return;
                                  }
                                  if (iBannerCallback != null) {
@@ -890,12 +887,12 @@ public class AdsBanner {
 
          });
       } else {
-         AdsBanner.showBannerByType(activity, viewGroup, n, hideBanner, "am", iBannerCallback);
+         AdsBanner.showBannerByType(activity, viewGroup, bannerType, hideBanner, "am", iBannerCallback);
       }
 
    }
 
-   public static void showBannerByType(Activity activity, ViewGroup viewGroup, int n, boolean hideBanner, String string, IBannerCallback iBannerCallback) {
+   public static void showBannerByType(Activity activity, ViewGroup viewGroup, int bannerType, boolean hideBanner, String type, IBannerCallback iBannerCallback) {
       // A hidden banner counts as loaded, so showBanner stops at the first entry and no network is
       // asked for an ad. viewGroup must be non-null on this path too.
       if (hideBanner) {
@@ -905,49 +902,50 @@ public class AdsBanner {
             return;
          }
       } else {
-         if (string == null) {
+         if (type == null) {
             if (iBannerCallback != null) {
                iBannerCallback.onAdLoadFailed();
             }
          }
 
-         else if (string.equals("am")) {
+         else if (type.equals("am")) {
             // hideBanner is always false on this branch, because the true case is handled above.
-            AdmobAds.showBanner(activity, viewGroup, n, AdsInfo.getInstance().getAdmobBannerId(activity), iBannerCallback, hideBanner);
-         } else if (string.equals("sa")) {
+            AdmobAds.showBanner(activity, viewGroup, bannerType, AdsInfo.getInstance().getAdmobBannerId(activity), iBannerCallback, hideBanner);
+         } else if (type.equals("sa")) {
             if (iBannerCallback != null) {
                iBannerCallback.onAdLoadFailed();
                return;
             }
-         } else if (string.equals("fb")) {
+         } else if (type.equals("fb")) {
 
             if (iBannerCallback != null) {
                iBannerCallback.onAdLoadFailed();
                return;
             }
          }
-         else if (string.equals("al")) {
-            // n == 2 selects the rectangle id. Every other n gets the ordinary banner id and
-            // passes 1 instead of n. For example, n = 3 reaches AppLovinAds with 1.
-            if (n == 2) {
-               AppLovinAds.showBannerAd(activity, viewGroup, 2, AdsInfo.getInstance().getApplovinRectangleId(activity), iBannerCallback);
+         else if (type.equals("al")) {
+            // MEDIUM_RECTANGLE selects the rectangle id. Every other bannerType gets the ordinary
+            // banner id and passes BANNER_HEIGHT_50 instead. For example, SMART_BANNER reaches
+            // AppLovinAds as BANNER_HEIGHT_50.
+            if (bannerType == AdsInfo.MEDIUM_RECTANGLE) {
+               AppLovinAds.showBannerAd(activity, viewGroup, AdsInfo.MEDIUM_RECTANGLE, AdsInfo.getInstance().getApplovinRectangleId(activity), iBannerCallback);
             } else {
-               AppLovinAds.showBannerAd(activity, viewGroup, 1, AdsInfo.getInstance().getApplovinBannerId(activity), iBannerCallback);
+               AppLovinAds.showBannerAd(activity, viewGroup, AdsInfo.BANNER_HEIGHT_50, AdsInfo.getInstance().getApplovinBannerId(activity), iBannerCallback);
             }
 
         } else {
-            // n goes to IronSourceAds unchanged, with no id chosen here.
-            if (string.equals("is")) {
-               IronSourceAds.showBanner(activity, viewGroup, n, iBannerCallback);
+            // bannerType goes to IronSourceAds unchanged, with no id chosen here.
+            if (type.equals("is")) {
+               IronSourceAds.showBanner(activity, viewGroup, bannerType, iBannerCallback);
                return;
             }
-            if (string.equals("mp")) {
-               // n == 2 selects the rectangle id, any other n the banner id; n itself is passed
-               // through unchanged.
-               if (n == 2) {
-                  MopubAds.showBanner(activity, viewGroup, n, AdsInfo.getInstance().getMopubRectangleId(activity), iBannerCallback);
+            if (type.equals("mp")) {
+               // MEDIUM_RECTANGLE selects the rectangle id, any other bannerType the banner id;
+               // bannerType itself is passed through unchanged.
+               if (bannerType == AdsInfo.MEDIUM_RECTANGLE) {
+                  MopubAds.showBanner(activity, viewGroup, bannerType, AdsInfo.getInstance().getMopubRectangleId(activity), iBannerCallback);
                } else {
-                  MopubAds.showBanner(activity, viewGroup, n, AdsInfo.getInstance().getMopubBannerId(activity), iBannerCallback);
+                  MopubAds.showBanner(activity, viewGroup, bannerType, AdsInfo.getInstance().getMopubBannerId(activity), iBannerCallback);
                }
 
                return;
@@ -970,7 +968,7 @@ public class AdsBanner {
     * The fallback chain in showInterstitial therefore stops at such an entry instead of trying the
     * next type. Only a failure reported by a network helper moves the chain on.
     */
-   public static void showInterstitialByType(Activity activity, boolean skipAds, String string, boolean isHome, IInterstitialCoreCallback iInterstitialCoreCallback) {
+   public static void showInterstitialByType(Activity activity, boolean skipAds, String type, boolean isHome, IInterstitialCoreCallback iInterstitialCoreCallback) {
       // With skipAds the caller is told the ad closed without anything being shown, and the type
       // is never looked at.
       if (skipAds) {
@@ -979,17 +977,17 @@ public class AdsBanner {
          }
          return;
       }
-      if (string == null) {
+      if (type == null) {
          if (iInterstitialCoreCallback != null) {
             iInterstitialCoreCallback.onAdClosed();
          }
 
-      } else if (string.equals("sa")) {
+      } else if (type.equals("sa")) {
          if (iInterstitialCoreCallback != null) {
             iInterstitialCoreCallback.onAdClosed();
 
          }
-      } else if (string.equals("am")) {
+      } else if (type.equals("am")) {
          if (isHome) {
             // isHome chooses the home interstitial, which loadInterstitialByType preloads
             // alongside the regular one for "am".
@@ -998,19 +996,19 @@ public class AdsBanner {
             AdmobAds.showInterstitial(activity, iInterstitialCoreCallback, skipAds);
          }
 
-      } else if (string.equals("fb")) {
+      } else if (type.equals("fb")) {
          if (iInterstitialCoreCallback != null) {
             iInterstitialCoreCallback.onAdClosed();
          }
 
       }
-      else if (string.equals("al")) {
+      else if (type.equals("al")) {
          AppLovinAds.showInterstitial(activity, AdsInfo.getInstance().getApplovinInterstitialId(activity), iInterstitialCoreCallback);
       }
-      else if (string.equals("is")) {
+      else if (type.equals("is")) {
          IronSourceAds.showInterstitial(activity, iInterstitialCoreCallback);
       }
-      else if (string.equals("mp")) {
+      else if (type.equals("mp")) {
          MopubAds.showInterstitial(activity, iInterstitialCoreCallback);
       }
       else {
@@ -1035,24 +1033,24 @@ public class AdsBanner {
          AdsBanner.showVideoRewardList(activity, AdsInfo.getInstance().getTypeList(), iVideoRewardLoadedListener);
          return;
       }
-      final ArrayList arrayList = new ArrayList();
+      final ArrayList<String> arrayList = new ArrayList<>();
       arrayList.add("am");
-      AdsBanner.showVideoRewardByType(activity, (String)arrayList.get(0), new IVideoRewardLoadedListener(){
+      AdsBanner.showVideoRewardByType(activity, arrayList.get(0), new IVideoRewardLoadedListener(){
 
          @Override
          public void onFailedToReceiveAd(boolean flag) {
             if (arrayList.size() > 1) {
-               AdsBanner.showVideoRewardByType(activity, (String)arrayList.get(1), new IVideoRewardLoadedListener(){
+               AdsBanner.showVideoRewardByType(activity, arrayList.get(1), new IVideoRewardLoadedListener(){
 
                   @Override
                   public void onFailedToReceiveAd(boolean secondFlag) {
                      if (arrayList.size() > 2) {
-                        AdsBanner.showVideoRewardByType(activity, (String)arrayList.get(2), new IVideoRewardLoadedListener(){
+                        AdsBanner.showVideoRewardByType(activity, arrayList.get(2), new IVideoRewardLoadedListener(){
 
                            @Override
                            public void onFailedToReceiveAd(boolean thirdFlag) {
                               if (arrayList.size() > 3) {
-                                 AdsBanner.showVideoRewardByType(activity, (String)arrayList.get(3), iVideoRewardLoadedListener);
+                                 AdsBanner.showVideoRewardByType(activity, arrayList.get(3), iVideoRewardLoadedListener);
                                  return;
                               }
                               if (iVideoRewardLoadedListener != null) {
@@ -1098,21 +1096,21 @@ public class AdsBanner {
    }
 
    /**
-    * strList must be non-null and non-empty, because its first entry is read without a check. At
+    * types must be non-null and non-empty, because its first entry is read without a check. At
     * most four entries are tried, and each failure passes its flag on to the next step or to the
     * caller.
     */
-   public static void showVideoRewardList(final Activity activity, final List<String> strList, final IVideoRewardLoadedListener iVideoRewardLoadedListener) {
-      AdsBanner.showVideoRewardByType((Activity)activity, (String)strList.get(0), new IVideoRewardLoadedListener() {
+   public static void showVideoRewardList(final Activity activity, final List<String> types, final IVideoRewardLoadedListener iVideoRewardLoadedListener) {
+      AdsBanner.showVideoRewardByType(activity, types.get(0), new IVideoRewardLoadedListener() {
          public void onFailedToReceiveAd(boolean flag) {
-            if(strList.size() > 1) {
-               AdsBanner.showVideoRewardByType(activity, (String)strList.get(1), new IVideoRewardLoadedListener() {
+            if(types.size() > 1) {
+               AdsBanner.showVideoRewardByType(activity, types.get(1), new IVideoRewardLoadedListener() {
                   public void onFailedToReceiveAd(boolean flag) {
-                     if(strList.size() > 2) {
-                        AdsBanner.showVideoRewardByType(activity, (String)strList.get(2), new IVideoRewardLoadedListener() {
+                     if(types.size() > 2) {
+                        AdsBanner.showVideoRewardByType(activity, types.get(2), new IVideoRewardLoadedListener() {
                            public void onFailedToReceiveAd(boolean flag) {
-                              if(strList.size() > 3) {
-                                 AdsBanner.showVideoRewardByType(activity, (String)strList.get(3), iVideoRewardLoadedListener);
+                              if(types.size() > 3) {
+                                 AdsBanner.showVideoRewardByType(activity, types.get(3), iVideoRewardLoadedListener);
                               } else if(iVideoRewardLoadedListener != null) {
                                  iVideoRewardLoadedListener.onFailedToReceiveAd(flag);
                               }
@@ -1158,31 +1156,31 @@ public class AdsBanner {
     * Null, "sa" and unrecognised types report onFailedToReceiveAd(false), which lets the chains
     * above try the next entry.
     */
-   public static void showVideoRewardByType(Activity activity, String s, IVideoRewardLoadedListener iVideoRewardLoadedListener) {
-      if (s == null) {
+   public static void showVideoRewardByType(Activity activity, String type, IVideoRewardLoadedListener iVideoRewardLoadedListener) {
+      if (type == null) {
          if(iVideoRewardLoadedListener != null) {
             iVideoRewardLoadedListener.onFailedToReceiveAd(false);
          }
 
-      } else if(s.equals("am")) {
+      } else if(type.equals("am")) {
          // Returns right after the call; the result comes back only through the listener.
          AdmobAds.showVideoReward(activity, iVideoRewardLoadedListener);
          return;
       }
 
 
-      else if(s.equals("sa")) {
+      else if(type.equals("sa")) {
          if(iVideoRewardLoadedListener != null) {
             iVideoRewardLoadedListener.onFailedToReceiveAd(false);
 
          }
-      }  else if(s.equals("al")) {
+      }  else if(type.equals("al")) {
          AppLovinAds.showReward(activity, AdsInfo.getInstance().getApplovinVideoId(activity), iVideoRewardLoadedListener);
-      } else if(s.equals("is")) {
+      } else if(type.equals("is")) {
          IronSourceAds.showVideoReward(activity, iVideoRewardLoadedListener);
-      }  else if(s.equals("fb")) {
+      }  else if(type.equals("fb")) {
          FacebookAds.showVideoReward(activity, AdsInfo.getInstance().getFbVideoId(activity), iVideoRewardLoadedListener);
-      } else if(s.equals("mp")) {
+      } else if(type.equals("mp")) {
          MopubAds.showVideoReward(activity, AdsInfo.getInstance().getMopubVideoId(activity), iVideoRewardLoadedListener);
       } else if(iVideoRewardLoadedListener != null) {
          iVideoRewardLoadedListener.onFailedToReceiveAd(false);
