@@ -182,9 +182,9 @@ public class AdmobAds {
         AdmobVideoSingleton.getInstance().setAdListener(iVideoRewardCompletedCallback);
     }
 
-    public static void showBanner(Activity activity, ViewGroup rlBanner, int typeBanner, String bannerId, IBannerCallback bannerCallback, boolean appareSuspended) {
+    public static void showBanner(Activity activity, ViewGroup rlBanner, int typeBanner, String bannerId, IBannerCallback bannerCallback, boolean hideBanner) {
         // Suspended ads count as success so callers carry on. The container is hidden.
-        if (appareSuspended) {
+        if (hideBanner) {
             rlBanner.setVisibility(View.GONE);
             if (bannerCallback != null)
                 bannerCallback.onAdLoaded();
@@ -203,11 +203,11 @@ public class AdmobAds {
         adView.setAdUnitId(bannerId);
 
         // typeBanner is 1 to 4. Any other value leaves the ad size unset.
-        if (typeBanner == 2) {//"MEDIUM_RECTANGLE"
+        if (typeBanner == AdsInfo.MEDIUM_RECTANGLE) {
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);// 300x250
-        } else if (typeBanner == 3) {//"SMART_BANNER"
+        } else if (typeBanner == AdsInfo.SMART_BANNER) {
             adView.setAdSize(AdSize.SMART_BANNER);
-        } else if (typeBanner == 4) {//"ADAPTIVE_BANNER"
+        } else if (typeBanner == AdsInfo.ADAPTIVE_BANNER) {
             int dpWidth;
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 
@@ -224,7 +224,7 @@ public class AdmobAds {
             dpWidth = (int) (widthPixels / density);
             AdSize adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(activity, dpWidth);
             adView.setAdSize(adSize);
-        } else if (typeBanner == 1) {//"BANNER"
+        } else if (typeBanner == AdsInfo.BANNER_HEIGHT_50) {
             adView.setAdSize(AdSize.BANNER);
         }
 
@@ -377,8 +377,8 @@ public class AdmobAds {
     /**
      * The only instance method. It needs an AdmobAds object, unlike the rest.
      */
-    public void showNativeAds(Activity activity, int resCyclerviewID, String adsId, IAdsNativeCallback iAdsNativeCallback) {
-        ViewGroup rv_cyclerview = (ViewGroup) activity.findViewById(resCyclerviewID);
-        AdmobNativeAds.refreshAd(activity, rv_cyclerview, adsId, iAdsNativeCallback);
+    public void showNativeAds(Activity activity, int containerId, String adsId, IAdsNativeCallback iAdsNativeCallback) {
+        ViewGroup container = activity.findViewById(containerId);
+        AdmobNativeAds.refreshAd(activity, container, adsId, iAdsNativeCallback);
     }
 }

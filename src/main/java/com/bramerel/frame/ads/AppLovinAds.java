@@ -222,7 +222,7 @@ public class AppLovinAds {
         }
         MaxAdView adView;
         // type 2 shows an MREC, anything else a regular banner
-        if (type == 2) {
+        if (type == AdsInfo.MEDIUM_RECTANGLE) {
             adView = new MaxAdView(id, MaxAdFormat.MREC, activity);
 
             // MREC size is 300x250 dp

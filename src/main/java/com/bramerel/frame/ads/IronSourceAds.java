@@ -113,7 +113,7 @@ public class IronSourceAds {
             nativeCallback.onLoaded(banner);
         bannerActivityHash = activity.hashCode();
         bannerContainer = containerView;
-        bannerType = 2;
+        bannerType = AdsInfo.MEDIUM_RECTANGLE;
     }
 
     public static void initial(final Activity activity, final String key) {
@@ -226,7 +226,7 @@ public class IronSourceAds {
         }
 
         final int newHash = activity.hashCode();
-        IronModel oldBannerId = null;
+        IronModel cachedBanner = null;
 
         if (cachedBanners != null) {
             for (Map.Entry<Integer, IronModel> entry : cachedBanners.entrySet()) {
@@ -235,19 +235,19 @@ public class IronSourceAds {
                     // Removing during the for-each is only valid because the loop breaks right
                     // after.
                     cachedBanners.remove(entry.getKey());
-                    oldBannerId = entry.getValue();
+                    cachedBanner = entry.getValue();
                     break;
                 }
             }
         }
 
-        if (oldBannerId != null) {
+        if (cachedBanner != null) {
             // Destroys the current banner without caching it under its own activity.
             onDestroyBanner(0); // delete older entity
-            createBanner(activity, oldBannerId.getContainer(), oldBannerId.getAdsType(), null);
+            createBanner(activity, cachedBanner.getContainer(), cachedBanner.getAdsType(), null);
             bannerActivityHash = activity.hashCode(); // set new activity hash
-            bannerContainer = oldBannerId.getContainer(); // cache banner info
-            bannerType = oldBannerId.getAdsType(); // cache banner info
+            bannerContainer = cachedBanner.getContainer(); // cache banner info
+            bannerType = cachedBanner.getAdsType(); // cache banner info
         }
     }
 
@@ -368,7 +368,7 @@ public class IronSourceAds {
     public static void createBanner(Activity activity, ViewGroup containerView, int adsType, IBannerCallback bannerCallback) {
         // type 2 is the rectangle size, types 3 and 4 use the smart size
         banner = IronSource.createBanner(activity,
-                adsType == 2 ? ISBannerSize.RECTANGLE : (adsType == 3 || adsType == 4 ? ISBannerSize.SMART : ISBannerSize.BANNER));
+                adsType == AdsInfo.MEDIUM_RECTANGLE ? ISBannerSize.RECTANGLE : (adsType == AdsInfo.SMART_BANNER || adsType == AdsInfo.ADAPTIVE_BANNER ? ISBannerSize.SMART : ISBannerSize.BANNER));
 
         banner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
             @Override

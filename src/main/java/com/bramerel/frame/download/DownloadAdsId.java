@@ -231,7 +231,7 @@ public class DownloadAdsId {
         // -1 as "fall back to the other block".
         int trueStatus = -1;
         int falseStatus = -1;
-        int status = 0;
+        int status = STATUS_NO_UPDATE_APP;
 
         int trueStatusHideAdHome = -1;
         int trueStatusHideMyAd = -1;
@@ -249,9 +249,9 @@ public class DownloadAdsId {
                 JSONObject ad;
                 for (int i = 0, len = obj.length(); i < len; i++) {
                     ad = obj.getJSONObject(i);
-                    Iterator<?> keys = ad.keys();
+                    Iterator<String> keys = ad.keys();
                     while (keys.hasNext()) {
-                        String key = (String) keys.next();
+                        String key = keys.next();
                         if (key.equals(packageName)) {
                             packageBlock = ad.optJSONObject(key);
                             // The package result replaces a common one read before it, and a common
@@ -419,8 +419,8 @@ public class DownloadAdsId {
                     AdsBanner.setPeriodAds(periodCommon);
                 }
 
-                if (status == -1) {
-                    status = 0;
+                if (status == STATUS_NOT_INITIAL) {
+                    status = STATUS_NO_UPDATE_APP;
                 }
 
                 sendProcessResponse(context, true, status);
@@ -440,8 +440,8 @@ public class DownloadAdsId {
             }
         }
 
-        // A null array returns 0 without sending any broadcast.
-        return 0;
+        // A null array returns STATUS_NO_UPDATE_APP without sending any broadcast.
+        return STATUS_NO_UPDATE_APP;
     }
 
     /**
@@ -476,10 +476,10 @@ public class DownloadAdsId {
      */
     public static int onDownloadFailure(Context context, boolean sendBroadcast) {
         if (sendBroadcast) {
-            sendProcessResponse(context, false, 0);
+            sendProcessResponse(context, false, STATUS_NO_UPDATE_APP);
         }
 
-        return 0;
+        return STATUS_NO_UPDATE_APP;
     }
 
     /**
@@ -566,10 +566,10 @@ public class DownloadAdsId {
                 // For status 1 or 2 this stored value stays. Any other status falls through, and
                 // the line after the catch overwrites it with 0.
                 SharePreferencesHelper.setInt(context, SharePreferencesHelper.UPDATE_STATUS, status);
-                if (status == 1) {
+                if (status == STATUS_NEED_UPDATE_APP) {
                     return STATUS_NEED_UPDATE_APP;
                 } else {
-                    if (status == 2) {
+                    if (status == STATUS_FORCE_UPDATE_APP) {
                         // Neu day la Force Update => ko doc cac thong tin khac
                         return STATUS_FORCE_UPDATE_APP;
                     }

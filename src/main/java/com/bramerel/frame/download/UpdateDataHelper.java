@@ -95,7 +95,7 @@ public class UpdateDataHelper {
 
             // Status 1 is an optional update: both buttons call onDone, and the update button also
             // opens the store page.
-            if (iType == 1) {
+            if (iType == DownloadAdsId.STATUS_NEED_UPDATE_APP) {
                 DialogUtil.showAlertDialog(activity, titleDialog, "Update app", appName, des, textButton, "Cancel", false, appIcon, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -112,7 +112,7 @@ public class UpdateDataHelper {
                             listener.onDone();
                     }
                 });
-            } else if (iType == 2) {
+            } else if (iType == DownloadAdsId.STATUS_FORCE_UPDATE_APP) {
                 // Status 2 is a forced update: both buttons finish the activity and onDone is
                 // never called.
                 DialogUtil.showAlertDialog(activity, titleDialog, "Update app", appName, des, textButton, "Quit", false, appIcon, new DialogInterface.OnClickListener() {

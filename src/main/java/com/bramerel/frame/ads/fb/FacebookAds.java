@@ -322,11 +322,11 @@ public class FacebookAds {
         AppLog.log("FB banner id: " + adsId);
         AdSize adSize = AdSize.BANNER_HEIGHT_50;
         switch (type) {
-            case 2:
+            case AdsInfo.MEDIUM_RECTANGLE:
                 adSize = AdSize.RECTANGLE_HEIGHT_250;
                 break;
-            case 3:
-            case 4:
+            case AdsInfo.SMART_BANNER:
+            case AdsInfo.ADAPTIVE_BANNER:
                 adSize = AdSize.BANNER_HEIGHT_90;
                 break;
         }
