@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -60,7 +59,7 @@ public class AdmobNativeAds {
         adView.setAdvertiserView(adView.findViewById(R.id.advertiser));
         adView.setIconView(adView.findViewById(R.id.icon));
         adView.setCallToActionView(adView.findViewById(R.id.callToAction));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.mediaView));
+        adView.setMediaView(adView.findViewById(R.id.mediaView));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());

@@ -146,8 +146,8 @@ public class FacebookNativeAds {
         TextView nativeAdTitle = adView.findViewById(ViewIds.ad_title);
         TextView nativeAdSocialContext = adView.findViewById(ViewIds.ad_social_context);
         TextView nativeAdBody = adView.findViewById(ViewIds.ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(ViewIds.ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(ViewIds.ad_call_to_action);
+        TextView sponsoredLabel = adView.findViewById(ViewIds.ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(ViewIds.ad_call_to_action);
         View nativeAdIcon = adView.findViewById(ViewIds.ad_icon_view);
 
 
@@ -249,7 +249,7 @@ public class FacebookNativeAds {
                 // added explicitly.
                 nativeBannerAdContainer.addView(nativeAdLayoutFb);
                 NativeAdLayout nativeAdLayout = nativeAdLayoutFb.findViewById(ViewIds.native_ad_root);
-                LinearLayout adOptionsView = (LinearLayout) nativeAdLayoutFb.findViewById(ViewIds.ad_choices_container);
+                LinearLayout adOptionsView = nativeAdLayoutFb.findViewById(ViewIds.ad_choices_container);
                 AdOptionsView adOptionsViewAdChoice = new AdOptionsView(activity, nativeAd, nativeAdLayout);
                 adOptionsView.removeAllViews();
                 adOptionsView.addView(adOptionsViewAdChoice, 0);
@@ -260,8 +260,8 @@ public class FacebookNativeAds {
                 MediaView nativeAdIcon = nativeAdLayoutFb.findViewById(ViewIds.native_icon_view);
                 TextView nativeAdSocialContext = nativeAdLayoutFb.findViewById(ViewIds.native_ad_social_context);
                 TextView nativeAdBody = nativeAdLayoutFb.findViewById(ViewIds.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdLayoutFb.findViewById(ViewIds.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) nativeAdLayoutFb.findViewById(ViewIds.native_ad_call_to_action);
+                TextView sponsoredLabel = nativeAdLayoutFb.findViewById(ViewIds.native_ad_sponsored_label);
+                Button nativeAdCallToAction = nativeAdLayoutFb.findViewById(ViewIds.native_ad_call_to_action);
 
                 // The icon size is twice the toolbar height dimension in pixels. For example, 56dp
                 // at density 2 is 112 px, which gives 224.

@@ -269,7 +269,6 @@ public class AdsFullFragment extends Fragment {
                         } else if (ad instanceof NativeAd) {
                             NativeAd nativeAd = (NativeAd) ad;
                             NativeAdView adView = nativeAdView;
-                            View bagView = adCard;
                             //show media view
                             mediaView.setVisibility(View.VISIBLE);
                             adView.setMediaView(mediaView);
@@ -293,14 +292,14 @@ public class AdsFullFragment extends Fragment {
                                 }
                             });
                             coverImage.setVisibility(View.GONE);
-                            adView.setHeadlineView(bagView.findViewById(ViewIds.adTitle));
-                            adView.setBodyView(bagView.findViewById(ViewIds.adBody));
-                            View callToAction = bagView.findViewById(ViewIds.callToAction);
-                            adView.setIconView(bagView.findViewById(ViewIds.adIcon));
-                            adView.setPriceView(bagView.findViewById(ViewIds.adPrice));
-                            adView.setStarRatingView(bagView.findViewById(ViewIds.adRating));
-                            adView.setStoreView(bagView.findViewById(ViewIds.adStore));
-                            adView.setAdvertiserView(bagView.findViewById(ViewIds.adAdvertiser));
+                            adView.setHeadlineView(adCard.findViewById(ViewIds.adTitle));
+                            adView.setBodyView(adCard.findViewById(ViewIds.adBody));
+                            View callToAction = adCard.findViewById(ViewIds.callToAction);
+                            adView.setIconView(adCard.findViewById(ViewIds.adIcon));
+                            adView.setPriceView(adCard.findViewById(ViewIds.adPrice));
+                            adView.setStarRatingView(adCard.findViewById(ViewIds.adRating));
+                            adView.setStoreView(adCard.findViewById(ViewIds.adStore));
+                            adView.setAdvertiserView(adCard.findViewById(ViewIds.adAdvertiser));
 
                             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                             // A missing body leaves its space reserved with INVISIBLE. The
@@ -426,11 +425,11 @@ public class AdsFullFragment extends Fragment {
                 }
             });
         }
-        View relativeBagCover = view.findViewById(ViewIds.coverContainer);
+        View coverContainer = view.findViewById(ViewIds.coverContainer);
         // The horizontal padding counts on both sides, so padding 16 passes 32.
-        if (relativeBagCover != null && height169) {
-            int wMp = padding * 2;
-            AppUtils.setHeight169(activity, relativeBagCover, wMp);
+        if (coverContainer != null && height169) {
+            int horizontalPadding = padding * 2;
+            AppUtils.setHeight169(activity, coverContainer, horizontalPadding);
         }
         return view;
     }

@@ -73,8 +73,7 @@ public class ListMyAdsAdapter extends RecyclerView.Adapter<ListMyAdsAdapter.View
         // layout params.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(this.itemLayoutId, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public interface OnItemClickListener {
@@ -108,7 +107,7 @@ public class ListMyAdsAdapter extends RecyclerView.Adapter<ListMyAdsAdapter.View
             secondaryView = view.findViewById(ViewIds.secondaryView);
             View background = view.findViewById(ViewIds.background);
             if (background != null) {
-                AppUtils.styleView(getActivity(ListMyAdsAdapter.this), background, 0f);
+                AppUtils.styleView(activity, background, 0f);
             }
 
             // The row and the action button route a tap the same way. A non-null, non-empty
@@ -117,19 +116,15 @@ public class ListMyAdsAdapter extends RecyclerView.Adapter<ListMyAdsAdapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Ads item = getAdapter().ads.get(getAdapterPosition());
+                    final Ads item = ads.get(getAdapterPosition());
                     if (item.getPackageName() != null
                             && !item.getPackageName().isEmpty()) {
-                        OnItemClickListener clickListener =
-                                ListMyAdsAdapter.this.itemClickListener;
-                        if (clickListener != null) {
-                            clickListener.onOpenStore(item.getPackageName());
+                        if (itemClickListener != null) {
+                            itemClickListener.onOpenStore(item.getPackageName());
                         }
                     } else {
-                        OnItemClickListener clickListener =
-                                ListMyAdsAdapter.this.itemClickListener;
-                        if (clickListener != null) {
-                            clickListener.onOpenWebsite(item.getLink());
+                        if (itemClickListener != null) {
+                            itemClickListener.onOpenWebsite(item.getLink());
                         }
                     }
                 }
@@ -139,19 +134,15 @@ public class ListMyAdsAdapter extends RecyclerView.Adapter<ListMyAdsAdapter.View
                 actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Ads item = getAdapter().ads.get(getAdapterPosition());
+                        final Ads item = ads.get(getAdapterPosition());
                         if (item.getPackageName() != null
                                 && !item.getPackageName().isEmpty()) {
-                            OnItemClickListener clickListener =
-                                    ListMyAdsAdapter.this.itemClickListener;
-                            if (clickListener != null) {
-                                clickListener.onOpenStore(item.getPackageName());
+                            if (itemClickListener != null) {
+                                itemClickListener.onOpenStore(item.getPackageName());
                             }
                         } else {
-                            OnItemClickListener clickListener =
-                                    ListMyAdsAdapter.this.itemClickListener;
-                            if (clickListener != null) {
-                                clickListener.onOpenWebsite(item.getLink());
+                            if (itemClickListener != null) {
+                                itemClickListener.onOpenWebsite(item.getLink());
                             }
                         }
                     }
@@ -159,20 +150,5 @@ public class ListMyAdsAdapter extends RecyclerView.Adapter<ListMyAdsAdapter.View
             }
 
         }
-
-        /**
-         * Lets the click handlers read the adapter's current list rather than a copy taken at
-         * construction.
-         */
-        final ListMyAdsAdapter getAdapter() {
-            return ListMyAdsAdapter.this;
-        }
-    }
-
-    /**
-     * Static accessor used from the ViewHolder constructor to style the optional background view.
-     */
-    public static Activity getActivity(ListMyAdsAdapter adapter) {
-        return adapter.activity;
     }
 }
