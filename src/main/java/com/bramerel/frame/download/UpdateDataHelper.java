@@ -123,7 +123,7 @@ public class UpdateDataHelper {
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface p_1, int p_2) {
+                    public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
 
@@ -209,8 +209,7 @@ public class UpdateDataHelper {
         }
         // Posting defers the load until after this call returns, even when already on the main
         // thread.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> UpdateDataHelper.this.loadMetaData(context, link, flag, needUnobscureData));
+        new Handler(Looper.getMainLooper()).post(() -> loadMetaData(context, link, flag, needUnobscureData));
     }
 
     public void getMetaData(final Context context,
@@ -238,9 +237,9 @@ public class UpdateDataHelper {
     /**
      * A null ip skips the lookup and stores a fallback nation taken from the ad country lists.
      */
-    public static void resolveCountry(final UpdateDataHelper context, final Context c, String ip) {
+    public static void resolveCountry(final UpdateDataHelper helper, final Context context, String ip) {
         if (ip == null) {
-            context.saveNationIp(c);
+            helper.saveNationIp(context);
         } else {
             Download.getCountry(new Callback<CountryResponse>() {
                 @Override
@@ -250,24 +249,24 @@ public class UpdateDataHelper {
                     if (response.isSuccessful()) {
                         String countryCode = body.getGeoplugin_countryCode();
                         AppLog.log("nt: " + countryCode);
-                        SharePreferencesHelper.setNationIp(c, countryCode);
+                        SharePreferencesHelper.setNationIp(context, countryCode);
                     } else {
                         // A failed lookup stores the same fallback as a missing IP.
-                        context.saveNationIp(c);
+                        helper.saveNationIp(context);
                     }
-                    passFlag(context, true);
+                    passFlag(helper, true);
                 }
 
                 @Override
                 public void onFailure(Call<CountryResponse> call, Throwable t) {
-                    context.saveNationIp(c);
-                    passFlag(context, true);
+                    helper.saveNationIp(context);
+                    passFlag(helper, true);
                 }
             }, ip);
         }
     }
 
-    public static boolean passFlag(UpdateDataHelper ctx, boolean flag) { return flag; }
+    public static boolean passFlag(UpdateDataHelper helper, boolean flag) { return flag; }
 
     /**
      * Every outcome, success or failure, ends in resolveCountry; a failure passes a null ip.
@@ -299,27 +298,27 @@ public class UpdateDataHelper {
     }
 
     /**
-     * ctx may be null, as RawResponseCallback passes it: then no listener is told. Ad-id processing
-     * runs first, then the data listener, and the ad reload runs last.
+     * helper may be null, as RawResponseCallback passes it: then no listener is told. Ad-id
+     * processing runs first, then the data listener, and the ad reload runs last.
      */
-    public static void notifySuccess(UpdateDataHelper ctx, Context context, JSONArray jsonRawData, boolean needUnobscureData, int flag) {
+    public static void notifySuccess(UpdateDataHelper helper, Context context, JSONArray jsonRawData, boolean needUnobscureData, int flag) {
         if (needUnobscureData) DownloadAdsId.onDownloadSuccess(context, jsonRawData, context.getPackageName(), flag);
-        if (ctx != null && ctx.callbackListener != null) ctx.callbackListener.onSuccess(jsonRawData);
-        if (ctx != null && ctx.reloadListener != null) ctx.reloadListener.onReloadAds();
+        if (helper != null && helper.callbackListener != null) helper.callbackListener.onSuccess(jsonRawData);
+        if (helper != null && helper.reloadListener != null) helper.reloadListener.onReloadAds();
     }
 
     /**
-     * ctx and context may be null, as RawResponseCallback passes them: then no listener is told and
-     * no broadcast is sent. Otherwise DownloadAdsId.onDownloadFailure runs for every failure;
+     * helper and context may be null, as RawResponseCallback passes them: then no listener is told
+     * and no broadcast is sent. Otherwise DownloadAdsId.onDownloadFailure runs for every failure;
      * reloadListener is not notified.
      */
-    public static void notifyFailure(UpdateDataHelper ctx, Context context, Throwable t) {
+    public static void notifyFailure(UpdateDataHelper helper, Context context, Throwable t) {
         if (t != null) {
             t.printStackTrace();
             AppLog.log("onDownloadFailure Caused: " + t.getLocalizedMessage());
         }
         if (context != null) DownloadAdsId.onDownloadFailure(context);
-        if (ctx != null && ctx.callbackListener != null) ctx.callbackListener.onFailure();
+        if (helper != null && helper.callbackListener != null) helper.callbackListener.onFailure();
     }
 
     /**

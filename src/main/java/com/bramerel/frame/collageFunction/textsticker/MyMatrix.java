@@ -78,7 +78,7 @@ public class MyMatrix extends Matrix implements Serializable, Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         float[] matrix = new float[9];
         super.getValues(matrix);
         parcel.writeFloatArray(matrix);
