@@ -229,18 +229,18 @@ public class DownloadAdsId {
 
         // In these statuses, -1 means the field was absent or unreadable. The apply* methods treat
         // -1 as "fall back to the other block".
-        int trueStatus = -1;
-        int falseStatus = -1;
+        int packageDisableSa = -1;
+        int commonDisableSa = -1;
         int status = STATUS_NO_UPDATE_APP;
 
-        int trueStatusHideAdHome = -1;
-        int trueStatusHideMyAd = -1;
+        int packageHideAdHome = -1;
+        int packageHideMyAd = -1;
 
         long periodType = 0;
         long periodCommon = 0;
 
-        int falseStatusHideAdHome = -1;
-        int falseStatusHideMyAd = -1;
+        int commonHideAdHome = -1;
+        int commonHideMyAd = -1;
         // This app's block once it is read: the common block then leaves its update status and
         // redirect settings alone.
         JSONObject packageBlock = null;
@@ -278,12 +278,12 @@ public class DownloadAdsId {
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("disable_sa")) {
-                                    trueStatus = 1;
+                                    packageDisableSa = 1;
                                 } else {
-                                    trueStatus = 0;
+                                    packageDisableSa = 0;
                                 }
                             } catch (JSONException e) {
-                                trueStatus = -1;
+                                packageDisableSa = -1;
                                 e.printStackTrace();
                             }
 
@@ -292,24 +292,24 @@ public class DownloadAdsId {
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("hide_ad_home")) {
-                                    trueStatusHideAdHome = 1;
+                                    packageHideAdHome = 1;
                                 } else {
-                                    trueStatusHideAdHome = 0;
+                                    packageHideAdHome = 0;
                                 }
                             } catch (JSONException e) {
-                                trueStatusHideAdHome = -1;
+                                packageHideAdHome = -1;
                                 e.printStackTrace();
                             }
 
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("hide_my_ad")) {
-                                    trueStatusHideMyAd = 1;
+                                    packageHideMyAd = 1;
                                 } else {
-                                    trueStatusHideMyAd = 0;
+                                    packageHideMyAd = 0;
                                 }
                             } catch (JSONException e) {
-                                trueStatusHideMyAd = -1;
+                                packageHideMyAd = -1;
                                 e.printStackTrace();
                             }
 
@@ -347,36 +347,36 @@ public class DownloadAdsId {
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("disable_sa")) {
-                                    falseStatus = 1;
+                                    commonDisableSa = 1;
                                 } else {
-                                    falseStatus = 0;
+                                    commonDisableSa = 0;
                                 }
                             } catch (JSONException e) {
-                                falseStatus = -1;
+                                commonDisableSa = -1;
                                 e.printStackTrace();
                             }
 
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("hide_ad_home")) {
-                                    falseStatusHideAdHome = 1;
+                                    commonHideAdHome = 1;
                                 } else {
-                                    falseStatusHideAdHome = 0;
+                                    commonHideAdHome = 0;
                                 }
                             } catch (JSONException e) {
-                                falseStatusHideAdHome = -1;
+                                commonHideAdHome = -1;
                                 e.printStackTrace();
                             }
 
                             try {
                                 JSONObject obTemp = ad.getJSONObject(key);
                                 if (obTemp.getBoolean("hide_my_ad")) {
-                                    falseStatusHideMyAd = 1;
+                                    commonHideMyAd = 1;
                                 } else {
-                                    falseStatusHideMyAd = 0;
+                                    commonHideMyAd = 0;
                                 }
                             } catch (JSONException e) {
-                                falseStatusHideMyAd = -1;
+                                commonHideMyAd = -1;
                                 e.printStackTrace();
                             }
                             // Both blocks call this; when both carry "is_redirect", the package
@@ -405,9 +405,9 @@ public class DownloadAdsId {
                 // saver reward type
                 saveRewardTypes(context, typeRewardList, commonRewardList, AdsInfo.getInstance().getTypeList());
 
-                applyTypeStatus(context, trueStatus, falseStatus);
-                applyHideAdHome(trueStatusHideAdHome, falseStatusHideAdHome);
-                applyHideMyAd(context, trueStatusHideMyAd, falseStatusHideMyAd);
+                applyTypeStatus(context, packageDisableSa, commonDisableSa);
+                applyHideAdHome(packageHideAdHome, commonHideAdHome);
+                applyHideMyAd(context, packageHideMyAd, commonHideMyAd);
 
                 // The package interval wins over the common one, and a value of 0 or below from
                 // either is ignored. For example, package -1 and common 30 stores 30.
