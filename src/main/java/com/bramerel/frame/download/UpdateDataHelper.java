@@ -85,7 +85,7 @@ public class UpdateDataHelper {
         // Equal or lower continues at once.
         int versionFetchValue = SharePreferencesHelper.getInt(activity, SharePreferencesHelper.UPDATE_VERSION_CODE);
         if (versionFetchValue > versionCode) {
-            int iType = SharePreferencesHelper.getInt(activity, SharePreferencesHelper.UPDATE_STATUS);
+            int updateStatus = SharePreferencesHelper.getInt(activity, SharePreferencesHelper.UPDATE_STATUS);
             final String des = SharePreferencesHelper.getString(activity, SharePreferencesHelper.UPDATE_DES);
             final String packageName = SharePreferencesHelper.getString(activity, SharePreferencesHelper.UPDATE_PACKAGE);
             final String appIcon = SharePreferencesHelper.getString(activity, SharePreferencesHelper.UPDATE_ICON);
@@ -95,7 +95,7 @@ public class UpdateDataHelper {
 
             // Status 1 is an optional update: both buttons call onDone, and the update button also
             // opens the store page.
-            if (iType == DownloadAdsId.STATUS_NEED_UPDATE_APP) {
+            if (updateStatus == DownloadAdsId.STATUS_NEED_UPDATE_APP) {
                 DialogUtil.showAlertDialog(activity, titleDialog, "Update app", appName, des, textButton, "Cancel", false, appIcon, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -112,7 +112,7 @@ public class UpdateDataHelper {
                             listener.onDone();
                     }
                 });
-            } else if (iType == DownloadAdsId.STATUS_FORCE_UPDATE_APP) {
+            } else if (updateStatus == DownloadAdsId.STATUS_FORCE_UPDATE_APP) {
                 // Status 2 is a forced update: both buttons finish the activity and onDone is
                 // never called.
                 DialogUtil.showAlertDialog(activity, titleDialog, "Update app", appName, des, textButton, "Quit", false, appIcon, new DialogInterface.OnClickListener() {
@@ -158,12 +158,12 @@ public class UpdateDataHelper {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     String jsonRawDownloaded = StreamUtil.readStream(response.body().byteStream(), false);
-                    JSONObject jb = null;
+                    JSONObject json = null;
                     try {
-                        jb = new JSONObject(jsonRawDownloaded);
+                        json = new JSONObject(jsonRawDownloaded);
                         // A JSONException thrown from inside listener.onSuccess is caught below,
                         // so onFailure can follow onSuccess.
-                        listener.onSuccess(jb);
+                        listener.onSuccess(json);
                     } catch (JSONException e) {
                         AppLog.log(TextBuilder.create("json ex: ").append(e.getLocalizedMessage()).toString());
                         listener.onFailure();

@@ -600,7 +600,7 @@ public class AdsFullFragment extends Fragment {
         LinearLayout mvAdRatingLayout = adCard.findViewById(ViewIds.ratingLayout);
         Button mvAdCallToAction = adCard.findViewById(ViewIds.callToAction);
         View mvAdOptionsView = adCard.findViewById(ViewIds.adOptionsView);
-        View mvMaxAdRatingView = adCard.findViewById(ViewIds.adClickArea);
+        View adClickArea = adCard.findViewById(ViewIds.adClickArea);
         if (mvAdOptionsView != null) {
             mvAdOptionsView.setVisibility(View.VISIBLE);
         }
@@ -613,8 +613,8 @@ public class AdsFullFragment extends Fragment {
         mvAdSponsored.setVisibility(View.VISIBLE);
         mvAdRatingLayout.setVisibility(View.GONE);
         adCard.setOnClickListener(v -> onAdClicked(ads, v));
-        if (mvMaxAdRatingView != null) {
-            mvMaxAdRatingView.setOnClickListener(v -> onAdClickedAlt(ads, v));
+        if (adClickArea != null) {
+            adClickArea.setOnClickListener(v -> onAdClickedAlt(ads, v));
         }
         if (mvAdCallToAction != null) {
             mvAdCallToAction.setText(ads.getActionText());
