@@ -274,23 +274,7 @@ public class AdsFullFragment extends Fragment {
                             adView.setMediaView(mediaView);
                             // The SDK adds the media child later, so the scale type is forced as
                             // each ImageView child arrives.
-                            mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-                                @Override
-                                public void onChildViewAdded(View parent, View child) {
-                                    if (child instanceof ImageView) {
-                                        try {
-                                            ImageView imageView = (ImageView) child;
-                                            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            imageView.requestLayout();
-                                        } catch (IllegalStateException e) {
-                                        }
-                                    }
-                                }
-
-                                @Override
-                                public void onChildViewRemoved(View parent, View child) {
-                                }
-                            });
+                            mediaView.setOnHierarchyChangeListener(new AdsCustomFragment.CenterCropListener());
                             coverImage.setVisibility(View.GONE);
                             adView.setHeadlineView(adCard.findViewById(ViewIds.adTitle));
                             adView.setBodyView(adCard.findViewById(ViewIds.adBody));
