@@ -16,6 +16,7 @@ import com.bramerel.frame.ads.AdsIdOffline;
 import com.bramerel.frame.ads.AdsInfo;
 import com.bramerel.frame.ads.AppLovinAds;
 import com.bramerel.frame.ads.GoogleMobileAdsConsentManager;
+import com.bramerel.frame.ads.IAdsNativeCallback;
 import com.bramerel.frame.ads.IInterstitialCoreCallback;
 import com.bramerel.frame.ads.IronSourceAds;
 import com.bramerel.frame.ads.fb.FacebookAds;
@@ -96,6 +97,23 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A native-ad callback that writes "loaded" or "error " and the message into events.
+     */
+    public static IAdsNativeCallback nativeAds(List<String> events) {
+        return new IAdsNativeCallback() {
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onError(String message) {
+                events.add("error " + message);
+            }
+        };
     }
 
     /**

@@ -136,17 +136,7 @@ public class DirectApiTest {
     @Test
     public void facebookShowNativeAdInflatesItsFrame() {
         FrameLayout container = TestSupport.container(activity);
-        FacebookNativeAds.showNativeAd(activity, container, "fb-na", new IAdsNativeCallback() {
-            @Override
-            public void onLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onError(String message) {
-                events.add("error " + message);
-            }
-        });
+        FacebookNativeAds.showNativeAd(activity, container, "fb-na", TestSupport.nativeAds(events));
         TestSupport.idle();
 
         TextView title = container.getChildAt(0).findViewById(R.id.native_ad_title);

@@ -24,17 +24,7 @@ public class ShowNativeAdsTest {
     private AppCompatActivity activity;
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
-    private final IAdsNativeCallback callback = new IAdsNativeCallback() {
-        @Override
-        public void onLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onError(String message) {
-            events.add("error " + message);
-        }
-    };
+    private final IAdsNativeCallback callback = TestSupport.nativeAds(events);
 
     @Before
     public void setUp() {
